@@ -1,0 +1,49 @@
+package com.jalnerix.yamoport.activity.orderMeetDetail;
+
+import com.cheng.simplemvplibrary.BasePresenter;
+import com.cheng.simplemvplibrary.Model;
+import com.cheng.simplemvplibrary.View;
+import com.jalnerix.yamoport.R;
+import com.jalnerix.yamoport.base.BaseActivity;
+
+/**
+ * Screen that only inflates activity_test. createModel, createPresenter and createView return
+ * null, and init, initData and onClick do nothing.
+ */
+public class TestActivity extends BaseActivity {
+
+    @Override
+    public Model createModel() {
+        return null;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public View createView() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.activity_test;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void init() {
+
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+
+    }
+}

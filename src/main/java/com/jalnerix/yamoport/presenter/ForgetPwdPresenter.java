@@ -1,0 +1,238 @@
+package com.jalnerix.yamoport.presenter;
+
+import android.util.Log;
+
+import com.cheng.simplemvplibrary.BasePresenter;
+import com.hjq.toast.ToastUtils;
+import com.jalnerix.yamoport.model.ForgetPwdModel;
+import com.jalnerix.yamoport.modelbean.BaseBean;
+import com.jalnerix.yamoport.modelbean.LoginBean;
+import com.jalnerix.yamoport.utils.Config;
+import com.jalnerix.yamoport.view.ForgetPwdView;
+
+import rx.Subscriber;
+
+/**
+ * Success is judged by getRet() == 1 for code sending and verification, but by getCode() ==
+ * Config.resultCode for the change calls.
+ */
+public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdView> {
+
+    /**
+     * 向服务器发送邮箱验证码
+     *
+     */
+    public void sendEmailCode(String email){
+        // On ret 1 the bean goes to sendSuccess only while a view is attached; any other ret shows
+        // the server message as a toast.
+        model.sendEmailCode(email, new Subscriber<BaseBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.e("syq",e.getMessage().toString());
+            }
+
+            @Override
+            public void onNext(BaseBean loginBeans) {
+                if(loginBeans.getRet()==1){
+                    if(getView()!=null){
+                        getView().sendSuccess(loginBeans);
+                    }
+                }else{
+                    ToastUtils.show(loginBeans.getMsg());
+                }
+            }
+        });
+    }
+    /**
+     * 向服务器发送新邮箱验证码
+     *
+     */
+    public void sendNewEmailCode(String email){
+        // A new-email code that succeeds is reported through sendPhoneSuccess, the same callback
+        // that sendPhoneCode uses.
+        model.sendNewEmailCode(email, new Subscriber<LoginBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+
+            @Override
+            public void onNext(LoginBean loginBeans) {
+                if(loginBeans.getRet()==1){
+                    if(getView()!=null){
+                        getView().sendPhoneSuccess(loginBeans);
+                    }
+                }else{
+                    ToastUtils.show(loginBeans.getMsg());
+                }
+            }
+        });
+    }
+
+
+    /**
+     * 发送手机验证码
+     * @param phone
+     */
+    public void sendPhoneCode(String phone,String prefix){
+        model.sendPhoneCode(phone, prefix, new Subscriber<LoginBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.e("syq手机",e.getMessage().toString());
+            }
+
+            @Override
+            public void onNext(LoginBean loginBeans) {
+                if(loginBeans.getRet()==1){
+                    getView().sendPhoneSuccess(loginBeans);
+                }else{
+                    ToastUtils.show(loginBeans.getMsg());
+                }
+            }
+        });
+    }
+
+    /**
+     * 验证短信验证码
+     * @param code
+     */
+    public void verificationPhoneCode(String account,String code,String prefix){
+       // The model receives code first and then account, the reverse of this method's parameter
+       // order.
+       model.verificationPhoneCode(code, account,prefix, new Subscriber<LoginBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(LoginBean loginBeans) {
+                // Any ret other than 1 passes the server message to verificationErro instead of
+                // showing a toast.
+                if(loginBeans.getRet()==1){
+                    getView().verficationCode();
+                }else{
+                    getView().verificationErro(loginBeans.getMsg());
+                }
+            }
+        });
+
+    }
+
+    /**
+     * 验证邮箱验证码
+     * @param code
+     */
+    public void verificationEmailCode(String account,String code){
+        // Unlike the phone variant, the model gets account before code here.
+        model.verificationCode(account, code, new Subscriber<BaseBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(BaseBean loginBeans) {
+                if(loginBeans.getRet()==1){
+                    getView().verficationCode();
+                }else{
+                    getView().verificationErro(loginBeans.getMsg());
+                }
+            }
+        });
+
+    }
+
+    /**
+     * 更改邮箱
+     * @param type
+     * @param code
+     * @param newEmail
+     */
+    public void changEmail(String type,String code,String newEmail){
+        // Both change calls report success through sendSuccess, the same callback as
+        // sendEmailCode.
+        model.changeEmail(type, code, newEmail, new Subscriber<BaseBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Transport failures show a fixed retry message, not the error text.
+                ToastUtils.show("服务器开了个小差,请稍后在试");
+            }
+
+            @Override
+            public void onNext(BaseBean bean) {
+                if(bean.getCode() == Config.resultCode){
+                    getView().sendSuccess(bean);
+                }else{
+                    ToastUtils.show(bean.getMsg());
+                }
+            }
+        });
+
+    }
+
+    /**
+     * 更改手机
+     * @param prefix
+     * @param code
+     */
+    public void changePhoneNum(String prefix,String code,String phone,String phonePrex){
+        // prefix and phonePrex are forwarded in the order received, with the new phone between
+        // them.
+        model.changPhoneNumber(prefix, code, phone, phonePrex, new Subscriber<BaseBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+            @Override
+            public void onError(Throwable e) {
+                ToastUtils.show("服务器开了个小差,请稍后在试");
+            }
+
+            @Override
+            public void onNext(BaseBean bean) {
+                if(bean.getCode() == Config.resultCode){
+                    getView().sendSuccess(bean);
+                }else{
+                    ToastUtils.show(bean.getMsg());
+                }
+            }
+        });
+    }
+    @Override
+    protected void onViewDestroy() {
+
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package com.jalnerix.yamoport.presenter;
+
+import com.cheng.simplemvplibrary.BasePresenter;
+import com.jalnerix.yamoport.model.MyOrderModel;
+import com.jalnerix.yamoport.modelbean.OrderBean;
+import com.jalnerix.yamoport.utils.Config;
+import com.jalnerix.yamoport.view.MyOrderView;
+
+import rx.Subscriber;
+
+/**
+ * Loads the order list for one order type.
+ */
+public class MyOrderPresenter extends BasePresenter<MyOrderModel, MyOrderView> {
+    @Override
+    protected void onViewDestroy() {
+
+    }
+
+    /**
+     * The type is passed to the model unchanged, and the list shown depends only on it.
+     */
+    public void getList(int type){
+        model.getList(type, new Subscriber<OrderBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(OrderBean bean) {
+                // A response whose code differs from Config.resultCode never reaches the view.
+                // Network errors are ignored as well.
+                if (bean.getCode() == Config.resultCode){
+                    // A success response with a null result skips showList and falls through to
+                    // the inner branches.
+                    if (bean.getResult() != null){
+                        if (getView() != null){
+                            getView().showList(bean.getResult());
+                        }
+                    }else if (bean.getCode() == Config.code){
+                        if (getView() != null){
+                            getView().showProgress();
+                        }
+                    }else {
+                        if (getView() != null){
+                            getView().showToast(bean.getMsg());
+                        }
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,70 @@
+package com.jalnerix.yamoport.presenter.fragement;
+
+import com.cheng.simplemvplibrary.BasePresenter;
+import com.jalnerix.yamoport.model.BrandSupplierModel;
+import com.jalnerix.yamoport.modelbean.ShoesSupplierListBean;
+import com.jalnerix.yamoport.view.BrandSupplierView;
+
+import java.util.ArrayList;
+
+import rx.Subscriber;
+
+/**
+ * Presenter for a paged supplier list. list collects every non-empty page received and is never
+ * cleared here.
+ */
+public class BrandSupplierPresenter extends BasePresenter<BrandSupplierModel, BrandSupplierView> {
+    ArrayList<ShoesSupplierListBean.ResultBean.ItemsBean> list = new ArrayList<>();
+    private int globalStart;
+
+    /**
+     * start is saved in globalStart for the callback. A newer call overwrites it before an older
+     * reply arrives.
+     */
+    public void getList(final int limit, final int start, String title) {
+        globalStart = start;
+        model.getShoesSupplierList(limit, start, title, new Subscriber<ShoesSupplierListBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                getView().showerro();
+            }
+
+            @Override
+            public void onNext(ShoesSupplierListBean listBean) {
+                // Only code 1 with a result is handled. Any other code reaches the view as
+                // nothing.
+                if (listBean.getCode()==1&&listBean.getResult()!=null){
+                    // An empty first page (start 0) shows the server message. An empty later page
+                    // means there is no more data.
+                    if (listBean.getResult().getItems()==null||listBean.getResult().getItems().size()==0){
+                        if (globalStart==0){
+                            if (getView()!=null)
+                                getView().showToast(listBean.getMsg());
+                        }else {
+                            if (getView()!=null){
+                                getView().showNodata();
+                            }
+                        }
+                    }else {
+                        list.addAll(listBean.getResult().getItems());
+                        if (getView()!=null){
+                            // The view gets only this page's items, not the accumulated list.
+                            getView().getShoesSupplierList((ArrayList<ShoesSupplierListBean.ResultBean.ItemsBean>) listBean.getResult().getItems());
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    protected void onViewDestroy() {
+
+    }
+}
