@@ -357,7 +357,6 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                     rll_noNetwork.setVisibility(View.VISIBLE);
                 } else {
                     start++;
-                    home_vf.removeAllViews();
                     presenter.showSupplierList(start, 6, 1);
                 }
             }
@@ -518,11 +517,12 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
 
     /**
      * Adds one ticker view per news item, in list order. The home_vf click handler relies on that
-     * order, because the displayed child index is used as the vflist index. Views are appended to
-     * the ones already present.
+     * order, because the displayed child index is used as the vflist index. The views already
+     * present are removed first.
      */
     private void initvf() {
         home_vf.setOnClickListener(this);
+        home_vf.removeAllViews();
         for (int i = 0; i < vflist.size(); i++) {
             View view = LayoutInflater.from(mActivity).inflate(R.layout.home_viewfitter_item, null, false);
             TextView textView = view.findViewById(R.id.home_vf_content);
@@ -628,7 +628,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                 if (!isNetwork()) {//有网
                     constrain.setVisibility(View.VISIBLE);
                     initdata();
-                    mWebView.loadUrl(Config.SHAREURL + "/mobile/appHomeActivity#?" + Config.lang + SpfUtils.getSpfUtils(App.getInstance()).getLanuage());
+                    mWebView.loadUrl(Config.SHAREURL + "/mobile/appHomeActivity?" + Config.lang + SpfUtils.getSpfUtils(App.getInstance()).getLanuage());
                 }
                 break;
             default:
@@ -894,10 +894,8 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
             }
             supplierList.addAll(bean.getResult().getItems());
             supplierAdapter.notifyDataSetChanged();
-            // The no-more-data state is set only when the accumulated list holds exactly 6 items.
-            // For example, after a first page of 6 it is set, while after two pages (12 items)
-            // load-more is finished normally.
-            if (supplierList.size() == 6) {
+            // A page holding fewer than 6 items (the page size) is the last one.
+            if (bean.getResult().getItems().size() < 6) {
                 smf.finishLoadMoreWithNoMoreData();
             } else {
                 smf.finishLoadMore(true);

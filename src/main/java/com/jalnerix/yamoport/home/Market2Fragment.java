@@ -330,7 +330,9 @@ public class Market2Fragment extends BaseFragment<MarketModel, MarketView, Marke
         if (showPage == 0) {
             featureShoesFragment.setKeywords(1, name);
         } else if (showPage == 2) {
-            brandShoeCompaniesFragment.setKeywords(2, name);
+            brandShoeCompaniesFragment.setKeywords(1, name);
+        } else if (showPage == 3) {
+            brandMatterialFragment.setKeywords(2, name);
         } else {
             shoesAccessoriesFragment.setKeywords(2, name);
         }

@@ -59,8 +59,8 @@ public class OrderMeetFragment extends BaseFragment implements View.OnClickListe
         // mWebView is null until init has run, so this reload is skipped before then.
         if (mWebView != null) {
             // This replaces the start-page url that goBack and onLoadResource compare against, so
-            // later back and visibility checks use this address without the language parameter.
-            url = Config.SHAREURL + "/mobile/orderActivity?token=" + URLEncoder.encode(SpfUtils.getSpfUtils(App.getInstance()).getToken()) + "&key=" + URLEncoder.encode(SpfUtils.getSpfUtils(App.getInstance()).getImel());
+            // later back and visibility checks use this address, built as in init.
+            url = Config.SHAREURL + "/mobile/orderActivity?token=" + URLEncoder.encode(SpfUtils.getSpfUtils(App.getInstance()).getToken()) + "&" + Config.lang + SpfUtils.getSpfUtils(App.getInstance()).getLanuage() + "&key=" + URLEncoder.encode(SpfUtils.getSpfUtils(App.getInstance()).getImel());
             mWebView.loadUrl(url);
         }
     }

@@ -34,15 +34,15 @@ public class MyOrderPresenter extends BasePresenter<MyOrderModel, MyOrderView> {
 
             @Override
             public void onNext(OrderBean bean) {
-                // A response whose code differs from Config.resultCode never reaches the view.
-                // Network errors are ignored as well.
+                // Config.code shows the log-in prompt and any other failure the message. Network
+                // errors are ignored.
                 if (bean.getCode() == Config.resultCode){
-                    // A success response with a null result skips showList and falls through to
-                    // the inner branches.
+                    // A success response with a null result skips showList.
                     if (bean.getResult() != null){
                         if (getView() != null){
                             getView().showList(bean.getResult());
                         }
+                    }
                     }else if (bean.getCode() == Config.code){
                         if (getView() != null){
                             getView().showProgress();
@@ -52,7 +52,6 @@ public class MyOrderPresenter extends BasePresenter<MyOrderModel, MyOrderView> {
                             getView().showToast(bean.getMsg());
                         }
                     }
-                }
             }
         });
     }

@@ -37,21 +37,23 @@ public class OrderMeetDetailPresenter extends BasePresenter<OrderMeetDetailModel
 
             @Override
             public void onNext(OrderMeetDetailBean bean) {
-                // Codes other than Config.resultCode are dropped. A success response with a null
-                // result toasts the message instead of showing the detail.
+                // Config.code shows the log-in prompt and any other failure the message. A success
+                // response with a null result shows nothing.
                 if (bean.getCode() == Config.resultCode){
                     if (bean.getResult() != null){
                         if (getView() != null){
                         getView().showDetail(bean.getResult());
                         }
+                    }
                     }else if (bean.getCode() == Config.code){
-                        
+                        if (getView() != null){
+                            getView().showProgress();
+                        }
                     }else {
                         if (getView() != null){
                             getView().showToast(bean.getMsg());
                         }
                     }
-                }
             }
         });
     }

@@ -93,7 +93,7 @@ public interface Api {
     Observable<PersonalInfoBean> getUserInfo();
     //查询用户问题列表
     @GET("/app/article/page")
-    Observable<UserAgmentBean> getContent(@Query("themeId ")int themeId);
+    Observable<UserAgmentBean> getContent(@Query("themeId")int themeId);
     //////////-------------------图片上传
     @Multipart
     @POST("app/member/upload")

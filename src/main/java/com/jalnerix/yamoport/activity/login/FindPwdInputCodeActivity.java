@@ -11,10 +11,11 @@ import com.cheng.simplemvplibrary.BasePresenter;
 import com.cheng.simplemvplibrary.Model;
 import com.noober.background.drawable.DrawableCreator;
 import com.jalnerix.yamoport.R;
+import com.jalnerix.yamoport.activity.personal.SetNewPwdActivity;
 import com.jalnerix.yamoport.base.BaseActivity;
 
 /**
- * Screen that only forwards to ResetPwdActivity when submit is tapped. It has no model, view or
+ * Screen that only forwards to SetNewPwdActivity when submit is tapped. It has no model, view or
  * presenter, so those factories return null.
  */
 public class FindPwdInputCodeActivity extends BaseActivity {
@@ -53,7 +54,7 @@ public class FindPwdInputCodeActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_submitCode:
-                Intent intent = new Intent(this, ResetPwdActivity.class);
+                Intent intent = new Intent(this, SetNewPwdActivity.class);
                 startActivity(intent);
                 break;
         }

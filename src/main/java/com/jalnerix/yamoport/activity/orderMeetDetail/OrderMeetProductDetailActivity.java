@@ -211,8 +211,8 @@ public class OrderMeetProductDetailActivity extends BaseActivity<OrderMeetDetail
                 config.setTitleText(getResources().getString(R.string.shaerplatform));
                 config.setIndicatorVisibility(false);
                 // Share link is SHAREURL + "/mobile/orderActivity/detail?id=" + id + "&" +
-                // Config.lang, so with id 15 the query starts "?id=15&".
-                UMWeb web = new UMWeb(Config.SHAREURL + "/mobile/orderActivity/detail?id=" + id + "&" + Config.lang);
+                // Config.lang + the language, so with id 15 the query starts "?id=15&lang=".
+                UMWeb web = new UMWeb(Config.SHAREURL + "/mobile/orderActivity/detail?id=" + id + "&" + Config.lang + SpfUtils.getSpfUtils(App.getInstance()).getLanuage());
                 web.setTitle(tv_productName.getText().toString());//标题
                 // The first banner image is the thumbnail, and only once a banner has been loaded.
                 if (bannerList != null && !bannerList.isEmpty()) {

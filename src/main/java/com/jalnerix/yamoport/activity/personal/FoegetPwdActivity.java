@@ -52,10 +52,10 @@ public class FoegetPwdActivity extends BaseActivity<ForgetPwdModel, ForgetPwdVie
     private Drawable loginDefaultDrawable;
     private CountDownTimer timer;
     /**
-     * Starts at 0 and is only set by the tv_selectType toggle. Every check below treats any value
-     * other than 1 as phone, so 0 behaves like 2.
+     * Starts at 2, the phone form shown first, and is then set by the tv_selectType toggle.
+     * SetNewPwdActivity adds the country code to the phone only for 2.
      */
-    private int type;//1代表email类型 2代表phone
+    private int type = 2;//1代表email类型 2代表phone
     private QuHaoDialog quHaoDialog;
 
     /**

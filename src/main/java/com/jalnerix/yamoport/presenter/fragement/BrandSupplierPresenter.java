@@ -47,7 +47,7 @@ public class BrandSupplierPresenter extends BasePresenter<BrandSupplierModel, Br
                                 getView().showToast(listBean.getMsg());
                         }else {
                             if (getView()!=null){
-                                getView().showNodata();
+                                getView().getShoesSupplierList(new ArrayList<ShoesSupplierListBean.ResultBean.ItemsBean>());
                             }
                         }
                     }else {

@@ -391,8 +391,9 @@ public class PhoneRegisterFragment extends BaseFragment<Register2Model, Register
             SpfUtils.getSpfUtils(App.getInstance()).setUserId(loginBean.getResult().getData().getId());
 
             Intent intent = new Intent(mActivity, HomeActivity.class);
-            // The token, user id and key are all stored before HomeActivity starts.
+            // The token, user id, key and login flag are all stored before HomeActivity starts.
             SpfUtils.getSpfUtils(App.getInstance()).setImel(loginBean.getResult().getKey());
+            SpfUtils.getSpfUtils(App.getInstance()).setLogin(true);
             startActivity(intent);
         }
     }

@@ -1,0 +1,28 @@
+package com.jalnerix.yamoport.adapter.personal;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.jalnerix.yamoport.R;
+
+import java.util.List;
+
+/**
+ * The horizontal order-fair row of the "my" page. MyFragment fills it with empty strings, so each item is
+ * a placeholder tile with nothing to bind.
+ */
+public class MyOrderMeetAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    private Context context;
+
+    public MyOrderMeetAdapter(Context context, List<String> data) {
+        super(R.layout.item_my_placeholder, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, String item) {
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalnerix.yamoport.modelbean;
+
+/**
+ * A banner's androidLink: gotoType "orderMeet" or "market"; for the market, the page to show
+ * (0 featured shoes, 1 shoe materials, 2 shoe companies, 3 material companies) and the keywords.
+ */
+public class GoToLinkBean {
+    private String gotoType;
+    private int showPage;
+    private String keywords;
+
+    public String getGotoType() {
+        return gotoType;
+    }
+
+    public void setGotoType(String gotoType) {
+        this.gotoType = gotoType;
+    }
+
+    public int getShowPage() {
+        return showPage;
+    }
+
+    public void setShowPage(int showPage) {
+        this.showPage = showPage;
+    }
+
+    public String getKeywords() {
+        return keywords;
+    }
+
+    public void setKeywords(String keywords) {
+        this.keywords = keywords;
+    }
+}

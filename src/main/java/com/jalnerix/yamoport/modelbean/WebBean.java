@@ -1,0 +1,35 @@
+package com.jalnerix.yamoport.modelbean;
+
+/**
+ * What an H5 page sends through the bridge handler "jsJumpNative": a type, and the web page or
+ * the goods id it names.
+ */
+public class WebBean {
+    private int type;
+    private String appWebUrl;
+    private int id;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getAppWebUrl() {
+        return appWebUrl;
+    }
+
+    public void setAppWebUrl(String appWebUrl) {
+        this.appWebUrl = appWebUrl;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalnerix.yamoport.view;
+
+import com.cheng.simplemvplibrary.View;
+
+/**
+ * View of the launcher (HomeActivity) and of the old HomeFragment: only the base calls.
+ */
+public interface MainView extends View {
+}

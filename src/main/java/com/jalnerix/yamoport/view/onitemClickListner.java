@@ -1,0 +1,5 @@
+package com.jalnerix.yamoport.view;
+
+public interface onitemClickListner {
+    void onclick(int postion);
+}

@@ -1,0 +1,351 @@
+package com.jalnerix.yamoport.stubs;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static com.jalnerix.yamoport.stubs.RestServer.obj;
+
+/**
+ * A STAND-IN for the IM (websocket) server behind the app's client.JWebSocketClientService, which
+ * is not served here. It is a small working replacement: it routes chat messages between the REST
+ * stand-in's members ({@link Members}), keeps the history, its read state and friendships in
+ * memory, and answers on 127.0.0.1 at the port of the System property "yamoport.im" (the app's
+ * Config.IM_URL, default ws://127.0.0.1:8087/).
+ *
+ * <p>A member connects with the session token of a log-in: ws://127.0.0.1:8087/?token=TOKEN (an
+ * unknown token is closed with 1008). Frames are JSON {cmd, msgtype, sender, receiver, url,
+ * content}, content being a JSON string:
+ * <ul>
+ * <li>cmd 4, content {content, type (0 text, 1 image url)}: stores the message from the connected
+ * member to receiver, delivers {cmd 4, sender, receiver, content: item} to the receiver's
+ * connections and confirms {cmd 4, url "sendSuccess", ..., content: item} to the sender's. An
+ * item is {content, type, created, avatar (the sender's), issend (sent by the member it goes to),
+ * state (read)}.</li>
+ * <li>cmd 6 answers by url, on the asking connection with the same url, content {code 200, ...}:
+ * "getSSOIdUserAndRecord" {userid, topic}: data {id, username, avatar, freind} of member topic
+ * (code 404 when there is none); "pageNowRecord" {fromid, toId, start, limit}: data {totalCount,
+ * start, bool (older remain), items (oldest first)} of the history between the two, start absent
+ * meaning the last page; "getFriends" {fromid, toId}: makes the two friends; "selectRecord"
+ * {fromid, toId}: marks what toId sent to fromid read and tells toId's connections
+ * {cmd 6, url "readMessage", sender fromid, receiver toId}.</li>
+ * <li>cmd 3 ("CloseMessage") closes the connection.</li>
+ * </ul>
+ * Use {@link #start()} (idempotent) and {@link #stop()} in-process; RestServer.main starts it too.
+ */
+public final class ImServer {
+    private static final String DEFAULT_URL = "ws://127.0.0.1:8087/";
+    private static Socket server;
+
+    private static final class Msg {
+        final int from;
+        final int to;
+        final String content;
+        final int type;
+        final String created;
+        boolean read;
+
+        Msg(int from, int to, String content, int type, String created) {
+            this.from = from;
+            this.to = to;
+            this.content = content;
+            this.type = type;
+            this.created = created;
+        }
+    }
+
+    // In memory, kept across stop/start like the REST stand-in's data.
+    private static final List<Msg> HISTORY = new ArrayList<>();
+    private static final Map<Integer, Set<Integer>> FRIENDS = new HashMap<>();
+
+    private ImServer() {
+    }
+
+    /** Starts the stand-in if it is not running (idempotent); returns once it listens. */
+    public static synchronized void start() {
+        if (server != null) {
+            return;
+        }
+        Members.seed();
+        Socket s = new Socket(port());
+        s.start0();
+        server = s;
+        RestServer.log("IM stand-in listening on " + url());
+    }
+
+    /** Stops the stand-in (its history stays in memory for a later start). */
+    public static synchronized void stop() {
+        if (server != null) {
+            try {
+                server.stop(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            server = null;
+            RestServer.log("IM stand-in stopped");
+        }
+    }
+
+    /** The IM URL from the setting (the app's Config.IM_URL). */
+    public static String url() {
+        String u = System.getProperty("yamoport.im", DEFAULT_URL);
+        return u.endsWith("/") ? u : u + "/";
+    }
+
+    public static int port() {
+        URI u = URI.create(url());
+        return u.getPort() > 0 ? u.getPort() : 80;
+    }
+
+    /** The websocket server itself. */
+    private static final class Socket extends WebSocketServer {
+        private final Map<Integer, Set<WebSocket>> online = new HashMap<>();
+        private final CountDownLatch started = new CountDownLatch(1);
+
+        Socket(int port) {
+            super(new InetSocketAddress("127.0.0.1", port));
+            setReuseAddr(true);
+        }
+
+        private void start0() {
+            super.start();
+            try {
+                if (!started.await(10, TimeUnit.SECONDS)) {
+                    throw new IllegalStateException("[stub] the IM stand-in did not start on port " + port());
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
+        // ------------------------------------------------------------------ connections
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            String token = null;
+            String query = URI.create(handshake.getResourceDescriptor()).getRawQuery();
+            if (query != null) {
+                for (String kv : query.split("&")) {
+                    if (kv.startsWith("token=")) {
+                        token = kv.substring("token=".length());
+                    }
+                }
+            }
+            Members.Member m = Members.byToken(token);
+            if (m == null) {
+                conn.close(1008, "not signed in");
+                return;
+            }
+            conn.setAttachment(m.getId());
+            synchronized (online) {
+                online.computeIfAbsent(m.getId(), k -> new HashSet<>()).add(conn);
+            }
+            RestServer.log("IM: member " + m.getId() + " connected");
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            Integer id = conn.getAttachment();
+            if (id != null) {
+                synchronized (online) {
+                    Set<WebSocket> set = online.get(id);
+                    if (set != null) {
+                        set.remove(conn);
+                    }
+                }
+                RestServer.log("IM: member " + id + " left");
+            }
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) {
+            RestServer.log("IM: " + ex);
+        }
+
+        // ------------------------------------------------------------------ frames
+
+        @Override
+        public void onMessage(WebSocket conn, String text) {
+            Integer me = conn.getAttachment();
+            if (me == null) {
+                return;
+            }
+            JsonObject frame = new JsonParser().parse(text).getAsJsonObject();
+            int cmd = i(frame, "cmd");
+            JsonObject content = frame.has("content") && frame.get("content").isJsonPrimitive()
+                    ? new JsonParser().parse(frame.get("content").getAsString()).getAsJsonObject() : new JsonObject();
+            if (cmd == 4) {
+                chat(me, i(frame, "receiver"), content);
+            } else if (cmd == 6) {
+                String url = s(frame, "url");
+                Object reply = answer(url, me, content);
+                if (reply != null) {
+                    conn.send(frame(6, url, 0, me, reply));
+                }
+            } else if (cmd == 3) {
+                conn.close(1000, "CloseMessage");
+            }
+        }
+
+        private void chat(int from, int to, JsonObject content) {
+            Msg m = new Msg(from, to, s(content, "content"), i(content, "type"), ShopRoutes.now());
+            synchronized (HISTORY) {
+                HISTORY.add(m);
+            }
+            send(to, frame(4, null, from, to, item(m, to)));
+            send(from, frame(4, "sendSuccess", from, to, item(m, from)));
+        }
+
+        private Object answer(String url, int me, JsonObject c) {
+            if (url == null) {
+                return null;
+            }
+            switch (url) {
+                case "getSSOIdUserAndRecord": {
+                    Members.Member m = Members.byId(i(c, "topic"));
+                    if (m == null) {
+                        return obj("code", 404, "msg", "no such member");
+                    }
+                    boolean friend;
+                    synchronized (FRIENDS) {
+                        friend = FRIENDS.getOrDefault(me, new HashSet<>()).contains(m.getId());
+                    }
+                    return obj("code", 200, "data", obj("id", m.getId(), "username", m.getNickname(),
+                            "avatar", m.getAvatar(), "freind", friend));
+                }
+                case "pageNowRecord": {
+                    int a = i(c, "fromid");
+                    int b = i(c, "toId");
+                    List<Msg> all = new ArrayList<>();
+                    synchronized (HISTORY) {
+                        for (Msg m : HISTORY) {
+                            if ((m.from == a && m.to == b) || (m.from == b && m.to == a)) {
+                                all.add(m);
+                            }
+                        }
+                    }
+                    int limit = c.has("limit") ? i(c, "limit") : 10;
+                    int start = c.has("start") && !c.get("start").isJsonNull() ? i(c, "start") : Math.max(0, all.size() - limit);
+                    start = Math.max(0, Math.min(start, all.size()));
+                    List<Object> items = new ArrayList<>();
+                    for (Msg m : all.subList(start, Math.min(all.size(), start + limit))) {
+                        items.add(item(m, a));
+                    }
+                    return obj("code", 200, "data", obj("totalCount", all.size(), "start", start, "bool", start > 0,
+                            "items", items));
+                }
+                case "getFriends": {
+                    int a = i(c, "fromid");
+                    int b = i(c, "toId");
+                    if (Members.byId(b) == null) {
+                        return obj("code", 404, "msg", "no such member");
+                    }
+                    synchronized (FRIENDS) {
+                        FRIENDS.computeIfAbsent(a, k -> new HashSet<>()).add(b);
+                        FRIENDS.computeIfAbsent(b, k -> new HashSet<>()).add(a);
+                    }
+                    return obj("code", 200, "msg", "friend added");
+                }
+                case "selectRecord": {
+                    int reader = i(c, "fromid");
+                    int sender = i(c, "toId");
+                    synchronized (HISTORY) {
+                        for (Msg m : HISTORY) {
+                            if (m.from == sender && m.to == reader) {
+                                m.read = true;
+                            }
+                        }
+                    }
+                    send(sender, frame(6, "readMessage", reader, sender, obj("code", 200)));
+                    return obj("code", 200, "msg", "read");
+                }
+                default:
+                    return null;
+            }
+        }
+
+        /** A message as the member viewer sees it. */
+        private static Map<String, Object> item(Msg m, int viewer) {
+            Members.Member sender = Members.byId(m.from);
+            return obj("content", m.content, "type", m.type, "created", m.created,
+                    "avatar", sender == null ? "" : sender.getAvatar(), "issend", m.from == viewer, "state", m.read);
+        }
+
+        private static String frame(int cmd, String url, int sender, int receiver, Object content) {
+            Map<String, Object> f = obj("cmd", cmd, "msgtype", 0, "sender", sender, "receiver", receiver);
+            if (url != null) {
+                f.put("url", url);
+            }
+            f.put("content", RestServer.GSON.toJson(content));
+            return RestServer.GSON.toJson(f);
+        }
+
+        private void send(int member, String text) {
+            List<WebSocket> to;
+            synchronized (online) {
+                to = new ArrayList<>(online.getOrDefault(member, new HashSet<>()));
+            }
+            for (WebSocket c : to) {
+                if (c.isOpen()) {
+                    c.send(text);
+                }
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ for tests
+
+    /** Whether the two members are friends. */
+    public static boolean friends(int a, int b) {
+        synchronized (FRIENDS) {
+            return FRIENDS.getOrDefault(a, new HashSet<>()).contains(b);
+        }
+    }
+
+    /** How many messages from one member to another are stored, and how many of them are read. */
+    public static int[] sent(int from, int to) {
+        int n = 0;
+        int read = 0;
+        synchronized (HISTORY) {
+            for (Msg m : HISTORY) {
+                if (m.from == from && m.to == to) {
+                    n++;
+                    if (m.read) {
+                        read++;
+                    }
+                }
+            }
+        }
+        return new int[]{n, read};
+    }
+
+    private static int i(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    private static String s(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}

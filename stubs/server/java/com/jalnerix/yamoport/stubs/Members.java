@@ -1,0 +1,260 @@
+package com.jalnerix.yamoport.stubs;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Part of the stand-in for the shop's server (not served here): the member store, shared by the
+ * REST stand-in ({@link RestServer}) and the IM stand-in. Members come from the data file
+ * (catalog.json, "members") and from registration; a log-in opens a session (token + key) that
+ * identifies the member on later calls.
+ */
+public final class Members {
+
+    /** Roles a member registers with (the app's SelecctRoleDialog sends these names). */
+    public static final String GENERAL = "GENERAL";
+
+    public static final class Member {
+        private final int id;
+        volatile String nickname;
+        /** A relative image path ("img/...") or a whole URL (an upload). */
+        volatile String avatar;
+        /** Country code without "+", e.g. "86"; empty when the member has no phone. */
+        volatile String countryCode = "";
+        /** The phone number without its country code; empty when none. */
+        volatile String phone = "";
+        volatile String email = "";
+        volatile String password;
+        volatile String role;
+        volatile String company = "";
+        /** WeChat log-in code bound to this member (data file only), or null. */
+        String wxCode;
+        /** The delivery address (app/member/address/*): its id (0 = none yet), country, detail. */
+        volatile int addressId;
+        volatile Integer countryId;
+        volatile String addressDetail = "";
+
+        Member(int id) {
+            this.id = id;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public synchronized String getNickname() {
+            return nickname;
+        }
+
+        public synchronized String getAvatar() {
+            return avatar;
+        }
+
+        /** The phone in the app's "+code-number" form (e.g. "+86-13800000000"), or "" if none. */
+        public synchronized String getPhone() {
+            return phone.isEmpty() ? "" : "+" + countryCode + "-" + phone;
+        }
+
+        public synchronized String getEmail() {
+            return email;
+        }
+
+        /** GENERAL, SHOES_DESIGNER, PREPARE_SHOES_ENTERPRISE, PREPARE_MATERIAL_ENTERPRISE, ... */
+        public synchronized String getRole() {
+            return role;
+        }
+
+        public synchronized String getCompany() {
+            return company;
+        }
+    }
+
+    private static final class Session {
+        final int memberId;
+        final String key;
+
+        Session(int memberId, String key) {
+            this.memberId = memberId;
+            this.key = key;
+        }
+    }
+
+    private static final Map<Integer, Member> BY_ID = new LinkedHashMap<>();
+    private static final Map<String, Session> SESSIONS = new LinkedHashMap<>();
+    private static int nextId = 1;
+    private static boolean seeded;
+
+    private Members() {
+    }
+
+    /** Loads the data file's members once (called by RestServer.start and by every lookup). */
+    static synchronized void seed() {
+        if (seeded) {
+            return;
+        }
+        List<Map<String, Object>> members = Catalog.list("members");
+        seeded = true;
+        for (Map<String, Object> m : members) {
+            Member member = new Member(Catalog.i(m, "id"));
+            member.nickname = Catalog.s(m, "nickname");
+            member.avatar = Catalog.s(m, "avatar");
+            member.countryCode = Catalog.s(m, "countryCode");
+            member.phone = Catalog.s(m, "phone");
+            member.email = Catalog.s(m, "email");
+            member.password = Catalog.s(m, "password");
+            member.role = Catalog.s(m, "role");
+            member.company = Catalog.s(m, "company");
+            member.wxCode = m.get("wxCode") == null ? null : Catalog.s(m, "wxCode");
+            BY_ID.put(member.id, member);
+            nextId = Math.max(nextId, member.id + 1);
+        }
+    }
+
+    public static synchronized Member byId(int id) {
+        seed();
+        return BY_ID.get(id);
+    }
+
+    /** The member whose session has this token (header "token"), or null. */
+    public static synchronized Member byToken(String token) {
+        seed();
+        Session s = token == null ? null : SESSIONS.get(token);
+        return s == null ? null : BY_ID.get(s.memberId);
+    }
+
+    /** Like byToken, but the key given at log-in must match too when one is sent. */
+    public static synchronized Member bySession(String token, String key) {
+        seed();
+        Session s = token == null ? null : SESSIONS.get(token);
+        if (s == null || (key != null && !key.isEmpty() && !key.equals(s.key))) {
+            return null;
+        }
+        return BY_ID.get(s.memberId);
+    }
+
+    public static synchronized List<Member> all() {
+        seed();
+        return new ArrayList<>(BY_ID.values());
+    }
+
+    /**
+     * The member a log-in name names: "+86-13800000000" (or "+8613800000000") for a phone, an
+     * e-mail address, or a bare phone number; null if none.
+     */
+    public static synchronized Member byAccount(String account) {
+        seed();
+        if (account == null) {
+            return null;
+        }
+        String a = account.replaceAll("\\s", "");
+        if (a.isEmpty()) {
+            return null;
+        }
+        if (a.contains("@")) {
+            for (Member m : BY_ID.values()) {
+                if (m.email.equalsIgnoreCase(a)) {
+                    return m;
+                }
+            }
+            return null;
+        }
+        String[] cp = splitPhone(a);
+        if (cp == null) {
+            return null;
+        }
+        for (Member m : BY_ID.values()) {
+            if (m.phone.isEmpty() || !m.phone.equals(cp[1])) {
+                continue;
+            }
+            if (cp[0] == null || cp[0].equals(m.countryCode)) {
+                return m;
+            }
+        }
+        if (cp[0] == null) {
+            return null;
+        }
+        // "+8613800000000": the code and the number were not split by a dash
+        for (Member m : BY_ID.values()) {
+            if (!m.phone.isEmpty() && (cp[0] + cp[1]).equals(m.countryCode + m.phone)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Splits a phone account into {countryCode or null, number}: "+86-138..." gives {"86",
+     * "138..."}, a bare number gives {null, it}, and "+86138..." (no dash) gives {"86138...", ""},
+     * which byAccount matches against code and number joined.
+     */
+    static String[] splitPhone(String account) {
+        String a = account.replaceAll("\\s", "");
+        if (a.startsWith("+")) {
+            a = a.substring(1);
+            int dash = a.indexOf('-');
+            if (dash >= 0) {
+                return new String[]{a.substring(0, dash), a.substring(dash + 1)};
+            }
+            return new String[]{a, ""};
+        }
+        return a.matches("\\d+") ? new String[]{null, a} : null;
+    }
+
+    /** The key codes are filed under: "+cc-number" for a phone, the lower-case address for mail. */
+    static String accountKey(String countryCode, String phoneOrEmail) {
+        String a = phoneOrEmail == null ? "" : phoneOrEmail.trim();
+        if (a.contains("@")) {
+            return a.toLowerCase();
+        }
+        if (a.startsWith("+")) {
+            return a.replaceAll("\\s", "");
+        }
+        String cc = countryCode == null || countryCode.trim().isEmpty() ? "86" : countryCode.trim().replace("+", "");
+        return "+" + cc + "-" + a;
+    }
+
+    static synchronized Member register(String countryCode, String phone, String email, String password, String role) {
+        seed();
+        Member m = new Member(nextId++);
+        m.countryCode = phone == null || phone.isEmpty() ? "" : countryCode;
+        m.phone = phone == null ? "" : phone;
+        m.email = email == null ? "" : email;
+        m.password = password;
+        m.role = role == null || role.isEmpty() ? GENERAL : role;
+        String shown = m.phone.isEmpty() ? m.email.substring(0, Math.max(1, m.email.indexOf('@'))) : m.phone;
+        m.nickname = "user" + m.id + "_" + shown.substring(Math.max(0, shown.length() - 4));
+        m.avatar = "img/avatar-" + m.id + ".png";
+        BY_ID.put(m.id, m);
+        return m;
+    }
+
+    /** Opens a session for the member: {token, key}. */
+    static synchronized String[] login(Member m) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        SESSIONS.put(token, new Session(m.id, key));
+        return new String[]{token, key};
+    }
+
+    static synchronized void logout(String token) {
+        if (token != null) {
+            SESSIONS.remove(token);
+        }
+    }
+
+    static synchronized Member byWxCode(String code) {
+        seed();
+        if (code == null || code.isEmpty()) {
+            return null;
+        }
+        for (Member m : BY_ID.values()) {
+            if (code.equals(m.wxCode)) {
+                return m;
+            }
+        }
+        return null;
+    }
+}
