@@ -213,6 +213,7 @@ public class BrandShoeCompaniesFragment extends BaseFragment<BrandSupplierModel,
             showToast("");
             return;
         }
+        if (start == 0) brandStoreList.clear();
         brandStoreList.addAll(storeResultList);
         storeAdapter.notifyDataSetChanged();
         iv_httperro.setVisibility(View.GONE);
