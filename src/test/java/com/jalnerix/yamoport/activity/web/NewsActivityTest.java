@@ -1,0 +1,66 @@
+package com.jalnerix.yamoport.activity.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.R;
+import com.jalnerix.yamoport.utils.Config;
+import com.jalnerix.yamoport.utils.SpfUtils;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class NewsActivityTest extends JobTestBase {
+
+    /** Job 6: an article shows its title and text, and shares its page in the chosen language; two articles. */
+    @Test
+    public void articleShowsAndSharesItsPage() {
+        SpfUtils prefs = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
+        prefs.setLanuage("en");
+        NewsActivity news = open(3);
+        String title = "Five trends in kids' shoes for next season";
+        waitFor("the article", () -> title.equals(title(news)));
+        ViewGroup root = news.findViewById(R.id.ll_root);
+        WebView page = (WebView) root.getChildAt(root.getChildCount() - 1);
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("<h2>" + title + "</h2>"));
+        news.findViewById(R.id.menu).performClick();
+        assertEquals(Config.SHAREURL + "/mobile/news/detail?id=3&lang=en", ShareAction.lastShared.toUrl());
+        assertEquals(title, ShareAction.lastShared.getTitle());
+
+        prefs.setLanuage("zh_CN");
+        try {
+            NewsActivity other = open(6);
+            waitFor("the other article", () -> "Order fair tips: plan your trolley before you go".equals(title(other)));
+            other.findViewById(R.id.menu).performClick();
+            assertEquals(Config.SHAREURL + "/mobile/news/detail?id=6&lang=zh_CN", ShareAction.lastShared.toUrl());
+        } finally {
+            prefs.setLanuage("en");
+        }
+    }
+
+    /** An article the server does not know: its message is toasted. */
+    @Test
+    public void unknownArticleToastsTheServerMessage() {
+        open(999);
+        waitFor("the toast", () -> "no such news".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static NewsActivity open(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("id", id);
+        return Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+    }
+
+    private static String title(NewsActivity news) {
+        return ((TextView) news.findViewById(R.id.tv_title)).getText().toString();
+    }
+}
