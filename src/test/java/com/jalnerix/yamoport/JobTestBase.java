@@ -1,13 +1,20 @@
 package com.jalnerix.yamoport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jalnerix.yamoport.dialog.CleanCatcheDialog;
 import com.jalnerix.yamoport.stubs.ImServer;
 import com.jalnerix.yamoport.stubs.RestServer;
 import com.jalnerix.yamoport.utils.SpfUtils;
@@ -16,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -25,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +132,7 @@ public abstract class JobTestBase {
     }
 
     /** A request to the REST stand-in with the signed-in session, as OkHttp3Helper sends it. */
-    protected static JsonObject call(String path, FormBody form) {
+    protected static JsonObject call(String path, RequestBody form) {
         SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
         Request.Builder b = new Request.Builder().url(RestServer.baseUrl() + path);
         if (!spf.getToken().isEmpty()) {
@@ -137,5 +146,31 @@ public abstract class JobTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Forgets the saved session, as the app does when it shows its log-in prompt. */
+    protected static void signOut() {
+        SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
+        spf.setLogin(false);
+        spf.setToken("");
+        spf.setImel("");
+        spf.setUserId(0);
+    }
+
+    /** Waits for the app's log-in prompt (BaseActivity/BaseFragment.showProgress), which ends the session. */
+    protected static void waitForLoginPrompt() {
+        waitFor("the log-in prompt", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof CleanCatcheDialog && d.isShowing() && ((TextView) d.findViewById(R.id.tv_showTip)).getText()
+                    .toString().equals(RuntimeEnvironment.getApplication().getString(R.string.loginUse));
+        });
+        assertFalse(SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication()).getLoginStatuas());
+    }
+
+    /** The view of a list's row at position, laid out. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " shown", h != null);
+        return h.itemView;
     }
 }

@@ -543,6 +543,11 @@ final class ShopRoutes {
     }
 
     private static Object fairGoodsDetail(Req r) {
+        // The detail shows the member's trolley state: a session the server no longer knows is
+        // answered as expired (401), as the app's presenter expects.
+        if (r.token != null && r.member == null) {
+            return RestServer.needLogin();
+        }
         Map<String, Object> g = Catalog.find("orderFairGoods", r.i("id", -1));
         if (g == null) {
             return fail("no such order-fair goods");

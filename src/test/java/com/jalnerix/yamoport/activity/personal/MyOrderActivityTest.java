@@ -1,0 +1,74 @@
+package com.jalnerix.yamoport.activity.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.R;
+import com.jalnerix.yamoport.activity.detail.ShopMallDetailActivity;
+import com.jalnerix.yamoport.activity.im.ChatActivity;
+import com.jalnerix.yamoport.adapter.personal.MyOrderParentAdapter;
+import com.jalnerix.yamoport.utils.SpfUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class MyOrderActivityTest extends JobTestBase {
+
+    /** Eleven orders come ten at a time (start 0, 10, then 20 finds no more) and a refresh starts over; a row opens its maker's shop and chat. */
+    @Test
+    public void pagesTheOrdersAndOpensTheMakersShopAndChat() {
+        signIn(newMember(), "abc123");
+        StringBuilder ids = new StringBuilder();
+        for (int id = 3001; id <= 3011; id++) {
+            call("app/collection/orderFairs/shoes/collect?orderFairsShoesId=" + id, new FormBody.Builder().build());
+            ids.append(ids.length() == 0 ? "[" : ",").append(id);
+        }
+        call("app/orderMessage/create", RequestBody.create(MediaType.parse("application/json"), ids + "]"));
+
+        MyOrderActivity a = Robolectric.setupActivity(MyOrderActivity.class);
+        RecyclerView list = a.findViewById(R.id.recycle_order);
+        MyOrderParentAdapter orders = (MyOrderParentAdapter) list.getAdapter();
+        waitFor("the first page", () -> orders.getItemCount() == 10);
+        assertEquals("Oak Heel Leatherworks", ((TextView) row(list, 0).findViewById(R.id.tv_supplierName)).getText().toString());
+        SmartRefreshLayout smf = a.findViewById(R.id.smf);
+        smf.autoLoadMore();
+        waitFor("the second page", () -> orders.getItemCount() == 11);
+        assertEquals("Ming Footwear Co.", orders.getData().get(10).getSupplier().getName());
+        smf.autoLoadMore();
+        settle();
+        assertEquals(11, orders.getItemCount());
+        assertFalse("no more to load", smf.autoLoadMore());
+        smf.autoRefresh();
+        waitFor("the refresh", () -> orders.getItemCount() == 10);
+
+        row(list, 0).findViewById(R.id.tv_supplierName).performClick();
+        Intent shop = nextStarted(a, ShopMallDetailActivity.class);
+        assertEquals(111, shop.getIntExtra("id", 0));
+        assertEquals(1, shop.getIntExtra("type", 0));
+        row(list, 0).findViewById(R.id.iv_conactSupplier).performClick();
+        Intent chat = nextStarted(a, ChatActivity.class);
+        assertEquals("the maker's member", 13, chat.getIntExtra("id", 0));
+        assertEquals(2, chat.getIntExtra("type", 0));
+    }
+
+    /** An expired session reaches the screen as the log-in prompt (the slip dropped it). */
+    @Test
+    public void anExpiredSessionAsksToLogIn() {
+        signIn(newMember(), "abc123");
+        SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication()).setToken("expired0session");
+        Robolectric.setupActivity(MyOrderActivity.class);
+        waitForLoginPrompt();
+    }
+}
