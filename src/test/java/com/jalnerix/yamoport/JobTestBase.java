@@ -8,17 +8,26 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jalnerix.yamoport.client.JWebSocketClientService;
 import com.jalnerix.yamoport.stubs.ImServer;
 import com.jalnerix.yamoport.stubs.RestServer;
 import com.jalnerix.yamoport.utils.SpfUtils;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -136,6 +145,80 @@ public abstract class JobTestBase {
             return new Gson().fromJson(resp.body().string(), JsonObject.class);
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the IM service the app asked to start (Robolectric only records a start) until it is connected. */
+    protected static ServiceController<JWebSocketClientService> runImService() {
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(JWebSocketClientService.class.getName(), start == null ? null : start.getComponent().getClassName());
+        ServiceController<JWebSocketClientService> service =
+                Robolectric.buildService(JWebSocketClientService.class, start).create().startCommand(0, 1);
+        waitFor("the IM connection", () -> service.get().isConnect());
+        return service;
+    }
+
+    /** Another member's own IM connection (that member's app), after a log-in over HTTP. */
+    protected static ImPeer imPeer(String account, String pwd) {
+        JsonObject r = call("member/app/login", new FormBody.Builder().add("loginName", account).add("pwd", pwd)
+                .add("deviceInfo", "test").add("type", "1").build()).getAsJsonObject("result");
+        ImPeer peer = new ImPeer(r.get("token").getAsString(), r.getAsJsonObject("data").get("id").getAsInt());
+        try {
+            assertTrue(peer.connectBlocking(5, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return peer;
+    }
+
+    protected static final class ImPeer extends WebSocketClient {
+        public final int id;
+        /** Every frame the server sent this member. */
+        public final List<String> frames = new CopyOnWriteArrayList<>();
+
+        private ImPeer(String token, int id) {
+            super(URI.create(ImServer.url() + "?token=" + token));
+            this.id = id;
+        }
+
+        /** Sends a chat message (cmd 4; type 0 text, 1 image url) to a member. */
+        public void say(int to, String content, int type) {
+            JsonObject c = new JsonObject();
+            c.addProperty("content", content);
+            c.addProperty("type", type);
+            JsonObject f = new JsonObject();
+            f.addProperty("cmd", 4);
+            f.addProperty("msgtype", 0);
+            f.addProperty("sender", id);
+            f.addProperty("receiver", to);
+            f.addProperty("content", c.toString());
+            send(f.toString());
+        }
+
+        /** The last frame received that holds the text, or null. */
+        public String got(String text) {
+            String last = null;
+            for (String f : frames) {
+                last = f.contains(text) ? f : last;
+            }
+            return last;
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            frames.add(message);
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
         }
     }
 }
