@@ -109,6 +109,18 @@ public abstract class JobTestBase {
         return account;
     }
 
+    /** Signs up a member with this phone under this country code (password "abc123"); returns "+cc-phone". */
+    protected static String newMember(String countryCode, String phone) {
+        String account = "+" + countryCode + "-" + phone;
+        call("member/valid_phone/send_short_message?fromSite=xwt&phone=" + phone + "&countryCode=" + countryCode,
+                new FormBody.Builder().build());
+        JsonObject reg = call("app/member/emailMobileRegistration", new FormBody.Builder()
+                .add("username", phone).add("uid", RestServer.lastCode(account)).add("password", "abc123")
+                .add("rvo", "GENERAL").add("countryCode", countryCode).add("type", "0").build());
+        assertEquals(reg.toString(), 1, reg.get("code").getAsInt());
+        return account;
+    }
+
     /** Logs in as the app does and keeps the session where the app keeps it. */
     protected static void signIn(String account, String pwd) {
         JsonObject r = call("member/app/login", new FormBody.Builder().add("loginName", account).add("pwd", pwd)
