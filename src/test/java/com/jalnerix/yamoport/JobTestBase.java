@@ -18,6 +18,7 @@ import com.jalnerix.yamoport.dialog.CleanCatcheDialog;
 import com.jalnerix.yamoport.client.JWebSocketClientService;
 import com.jalnerix.yamoport.stubs.ImServer;
 import com.jalnerix.yamoport.stubs.RestServer;
+import com.jalnerix.yamoport.utils.Foreground;
 import com.jalnerix.yamoport.utils.SpfUtils;
 
 import org.java_websocket.client.WebSocketClient;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.URI;
@@ -69,6 +71,13 @@ public abstract class JobTestBase {
     protected static final String BUYER_PWD = "buyer123";
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
     private static final OkHttpClient HTTP = new OkHttpClient();
+
+    protected JobTestBase() {
+        // each test has a new application: the app's singletons start over with it (before the
+        // test's own fields read them)
+        ReflectionHelpers.setStaticField(SpfUtils.class, "spfUtils", null);
+        ReflectionHelpers.setField(Foreground.get(), "started", 0);
+    }
 
     @Before
     public void startStandIns() {
