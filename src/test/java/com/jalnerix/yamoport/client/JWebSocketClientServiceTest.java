@@ -54,7 +54,6 @@ public class JWebSocketClientServiceTest extends JobTestBase {
     @Test
     public void reconnectsAsTheNextMember() {
         Application app = RuntimeEnvironment.getApplication();
-        SpfUtils.getSpfUtils(app).setLogin(false);
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertNull(shadowOf(app).getNextStartedService());
 

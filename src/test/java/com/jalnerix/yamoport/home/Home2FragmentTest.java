@@ -102,7 +102,6 @@ public class Home2FragmentTest extends JobTestBase {
     /** Job 1: a supplier's shop; its chat button asks a logged-out user to log in and opens the chat otherwise. */
     @Test
     public void supplierOpensItsShopAndChatsOnceLoggedIn() {
-        prefs().setLogin(false);
         HomeActivity home = startHome();
         RecyclerView suppliers = home.findViewById(R.id.recycle_Supplier);
         suppliers.getChildAt(2).findViewById(R.id.tv_goSupplier).performClick();
@@ -183,7 +182,6 @@ public class Home2FragmentTest extends JobTestBase {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        prefs().setLanuage("en");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.rll_noNetwork).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.constrain).getVisibility());
@@ -193,25 +191,20 @@ public class Home2FragmentTest extends JobTestBase {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         prefs().setLanuage("zh_CN");
-        try {
-            home.findViewById(R.id.tv_request).performClick();
-        } finally {
-            prefs().setLanuage("en");
-        }
+        home.findViewById(R.id.tv_request).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.constrain).getVisibility());
         assertEquals(H5 + "zh_CN", shadowOf(webView(home)).getLastLoadedUrl());
         RecyclerView suppliers = home.findViewById(R.id.recycle_Supplier);
         waitFor("suppliers", () -> suppliers.getAdapter().getItemCount() == 6);
     }
 
-    /** The app's saved settings: one object for the whole run, so a test sets what it relies on. */
+    /** The app's saved settings. */
     private static SpfUtils prefs() {
         return SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
     }
 
-    /** Starts the launcher in English and waits for the feed's three replies. */
+    /** Starts the launcher and waits for the feed's three replies. */
     private static HomeActivity startHome() {
-        prefs().setLanuage("en");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ViewGroup suppliers = home.findViewById(R.id.recycle_Supplier);
         ViewGroup goods = home.findViewById(R.id.recycle_youmayLike);

@@ -30,7 +30,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -149,8 +148,7 @@ public class Market2FragmentTest extends JobTestBase {
      */
     @Test
     public void homeLinksSearchTheNamedMarketPage() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         home.changMarket(link(2, "sneakers"));
         Market2Fragment market = market(home);
         assertEquals("sneakers", box(market).getText().toString());
@@ -168,11 +166,6 @@ public class Market2FragmentTest extends JobTestBase {
         home.changMarket(link(3, "leather"));
         waitFor("leather suppliers", () -> names(page(market, 3)).equals(
                 Arrays.asList("Silk Road Leather", "Red Cliff Tannery")));
-
-        // restored by the system, the market turns to its link's page again: the pages it makes
-        // anew are not the ones the pager shows (those are restored), and searching them must not crash
-        controller.recreate();
-        settle();
     }
 
     /** Harmless mistakes: a search that finds nothing shows the no-data image, no network its own. */

@@ -13,7 +13,6 @@ import com.jalnerix.yamoport.JobTestBase;
 import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.activity.im.HistoryMessageActivity;
 import com.jalnerix.yamoport.client.JWebSocketClientService;
-import com.jalnerix.yamoport.utils.Foreground;
 import com.jalnerix.yamoport.utils.SpfUtils;
 
 import org.junit.After;
@@ -54,10 +53,6 @@ public class ChatMessageReceiverTest extends JobTestBase {
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
 
         home.pause().stop();
-        // Screens of earlier tests stay started in this shared sandbox: stop them too, the app is in the background.
-        while (Foreground.get().isForeground()) {
-            Foreground.get().onActivityStopped(null);
-        }
         supplier.say(me, "are you there", 0);
         waitFor("the notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
         Notification n = shadowOf(nm).getAllNotifications().get(0);

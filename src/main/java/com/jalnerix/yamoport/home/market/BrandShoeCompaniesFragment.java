@@ -258,7 +258,7 @@ public class BrandShoeCompaniesFragment extends BaseFragment<BrandSupplierModel,
         start = 0;
         page = 1;
         this.keywords = keywords;
-        if (brandStoreList != null) presenter.getList(type, 0, keywords);
+        presenter.getList(type, 0, keywords);
         lastkeywords = keywords;
     }
 }

@@ -20,7 +20,6 @@ import com.jalnerix.yamoport.stubs.Members;
 import com.jalnerix.yamoport.stubs.RestServer;
 import com.jalnerix.yamoport.utils.SpfUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,11 +30,6 @@ import java.time.Duration;
 
 public class LogInTest extends JobTestBase {
     private final SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
-
-    @Before
-    public void signedOut() {
-        spf.setLogin(false);
-    }
 
     /** Job 1: password log-in by phone (country code picked in QuHaoDialog) and by e-mail. */
     @Test
@@ -55,7 +49,7 @@ public class LogInTest extends JobTestBase {
         login.findViewById(R.id.tv_login).performClick();
         assertSignedInAs(login, Members.byAccount(account).getId());
 
-        signedOut();
+        signOut();
         login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         login.findViewById(R.id.tv_emailLogin).performClick();
         type(login, R.id.et_userAccount1, BUYER);

@@ -20,7 +20,6 @@ import com.jalnerix.yamoport.stubs.Members;
 import com.jalnerix.yamoport.stubs.RestServer;
 import com.jalnerix.yamoport.utils.SpfUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class NewRegisterActivityTest extends JobTestBase {
     private final SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
-
-    @Before
-    public void signedOut() {
-        spf.setLogin(false);
-    }
 
     /** Job 3: register by phone (+44, designer) and by e-mail (buyer); the app logs the new member in. */
     @Test
@@ -53,7 +47,7 @@ public class NewRegisterActivityTest extends JobTestBase {
         form.findViewById(R.id.tv_login).performClick();
         assertLoggedInAs(reg, "+44-" + phone, "SHOES_DESIGNER");
 
-        signedOut();
+        signOut();
         reg.findViewById(R.id.tv_emailRegister).performClick();
         settle();
         form = shownForm(reg);

@@ -15,7 +15,6 @@ import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.stubs.Members;
 import com.jalnerix.yamoport.utils.SpfUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +26,6 @@ import java.io.IOException;
 
 public class SettingActivityTest extends JobTestBase {
     private final SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
-
-    @After
-    public void english() {
-        spf.setLanuage("en");
-    }
 
     /** Job 6: e-mail and phone shown; the cache cleared; Chinese, then English chosen; log out. */
     @Test

@@ -26,7 +26,6 @@ public class NewsActivityTest extends JobTestBase {
     @Test
     public void articleShowsAndSharesItsPage() {
         SpfUtils prefs = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
-        prefs.setLanuage("en");
         NewsActivity news = open(3);
         String title = "Five trends in kids' shoes for next season";
         waitFor("the article", () -> title.equals(title(news)));
@@ -38,14 +37,10 @@ public class NewsActivityTest extends JobTestBase {
         assertEquals(title, ShareAction.lastShared.getTitle());
 
         prefs.setLanuage("zh_CN");
-        try {
-            NewsActivity other = open(6);
-            waitFor("the other article", () -> "Order fair tips: plan your trolley before you go".equals(title(other)));
-            other.findViewById(R.id.menu).performClick();
-            assertEquals(Config.SHAREURL + "/mobile/news/detail?id=6&lang=zh_CN", ShareAction.lastShared.toUrl());
-        } finally {
-            prefs.setLanuage("en");
-        }
+        NewsActivity other = open(6);
+        waitFor("the other article", () -> "Order fair tips: plan your trolley before you go".equals(title(other)));
+        other.findViewById(R.id.menu).performClick();
+        assertEquals(Config.SHAREURL + "/mobile/news/detail?id=6&lang=zh_CN", ShareAction.lastShared.toUrl());
     }
 
     /** An article the server does not know: its message is toasted. */
