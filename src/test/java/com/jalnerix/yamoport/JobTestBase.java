@@ -118,6 +118,15 @@ public abstract class JobTestBase {
         return next;
     }
 
+    /** Opens the country-code dialog (QuHaoDialog, from assets/phone.json) by its row and picks United Kingdom (+44). */
+    protected static void pickUnitedKingdom(View quhaoRow) {
+        quhaoRow.performClick();
+        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_quhao);
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1000, 4000);
+        countries.findViewHolderForAdapterPosition(6).itemView.performClick();
+    }
+
     /** A phone account that no test used yet, as "+86-1xxxxxxxxxx". */
     protected static String freshPhone() {
         return "+86-139" + String.format("%08d", PHONES.incrementAndGet() % 100000000);
@@ -125,15 +134,7 @@ public abstract class JobTestBase {
 
     /** Signs up a fresh member (by phone, password "abc123") and returns its account. */
     protected static String newMember() {
-        String account = freshPhone();
-        String phone = account.substring(4);
-        call("member/valid_phone/send_short_message?fromSite=xwt&phone=" + phone + "&countryCode=86",
-                new FormBody.Builder().build());
-        JsonObject reg = call("app/member/emailMobileRegistration", new FormBody.Builder()
-                .add("username", phone).add("uid", RestServer.lastCode(account)).add("password", "abc123")
-                .add("rvo", "GENERAL").add("countryCode", "86").add("type", "0").build());
-        assertEquals(reg.toString(), 1, reg.get("code").getAsInt());
-        return account;
+        return newMember("86", freshPhone().substring(4));
     }
 
     /** Signs up a member with this phone under this country code (password "abc123"); returns "+cc-phone". */

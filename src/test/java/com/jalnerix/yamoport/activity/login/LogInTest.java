@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnerix.yamoport.JobTestBase;
 import com.jalnerix.yamoport.R;
@@ -23,7 +22,6 @@ import com.jalnerix.yamoport.utils.SpfUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,11 +36,7 @@ public class LogInTest extends JobTestBase {
         String account = newMember("44", phone);
 
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        login.findViewById(R.id.rll_quhao).performClick();
-        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_quhao);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1000, 4000);
-        countries.findViewHolderForAdapterPosition(6).itemView.performClick(); // United Kingdom, +44
+        pickUnitedKingdom(login.findViewById(R.id.rll_quhao));
         assertEquals("+  44", ((TextView) login.findViewById(R.id.tv_quhao)).getText().toString());
         type(login, R.id.et_userAccount, phone);
         type(login, R.id.et_pwd, "abc123");

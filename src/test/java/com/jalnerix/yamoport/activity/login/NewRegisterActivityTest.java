@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnerix.yamoport.JobTestBase;
 import com.jalnerix.yamoport.R;
@@ -34,11 +33,7 @@ public class NewRegisterActivityTest extends JobTestBase {
     public void registersByPhoneAndByEmailThenLogsIn() {
         NewRegisterActivity reg = Robolectric.buildActivity(NewRegisterActivity.class).setup().get();
         View form = shownForm(reg);
-        form.findViewById(R.id.rll_quhao).performClick();
-        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_quhao);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1000, 4000);
-        countries.findViewHolderForAdapterPosition(6).itemView.performClick(); // United Kingdom, +44
+        pickUnitedKingdom(form.findViewById(R.id.rll_quhao));
         String phone = "7701" + freshPhone().substring(7);
         type(form, R.id.et_userAccount, phone);
         form.findViewById(R.id.tv_sendCode).performClick();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnerix.yamoport.JobTestBase;
 import com.jalnerix.yamoport.R;
@@ -20,7 +19,6 @@ import com.jalnerix.yamoport.stubs.RestServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,11 +36,7 @@ public class FoegetPwdActivityTest extends JobTestBase {
         String number = newMember().substring(4);
         String account = newMember("44", number);
         FoegetPwdActivity forgot = Robolectric.buildActivity(FoegetPwdActivity.class).setup().get();
-        forgot.findViewById(R.id.rll_quhao).performClick();
-        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_quhao);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1000, 4000);
-        countries.findViewHolderForAdapterPosition(6).itemView.performClick(); // United Kingdom, +44
+        pickUnitedKingdom(forgot.findViewById(R.id.rll_quhao));
         type(forgot, R.id.et_userAccount, number);
         resetWithCode(forgot, account, "new456");
         signIn(account, "new456");
