@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -203,6 +206,22 @@ public abstract class JobTestBase {
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
         assertTrue("row " + position + " shown", h != null);
         return h.itemView;
+    }
+
+    /** Scrolls the content of a SmartRefreshLayout to its top (down) or end, then pulls it by touch: down refreshes, up loads more. */
+    protected static void pull(ViewGroup layout, boolean down) {
+        layout.getChildAt(0).scrollBy(0, down ? -100000 : 100000);
+        float dy = (down ? 300 : -300) * layout.getResources().getDisplayMetrics().density;
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y + dy / 2, y + dy, y + dy};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 20 * i, actions[i], x, ys[i], 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** Runs the IM service the app asked to start (Robolectric only records a start) until it is connected. */

@@ -50,7 +50,7 @@ public abstract class BaseActivity<M extends Model, V extends View, P extends Ba
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so a language saved elsewhere takes effect on return; views
-        // already inflated keep their old text.
+        // already inflated keep their old text (onCreate applies it before inflating).
         changeAppLanguage();
     }
 
@@ -76,6 +76,7 @@ public abstract class BaseActivity<M extends Model, V extends View, P extends Ba
         // through it.
         BackgroundLibrary.inject(this); //注入
         super.onCreate(savedInstanceState);
+        changeAppLanguage();
         setContentView(getLayoutID());
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ActivityCollector.addActivity(this); // 将界面添加到ActivityCollector里

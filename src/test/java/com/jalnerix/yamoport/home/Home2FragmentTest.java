@@ -58,7 +58,7 @@ public class Home2FragmentTest extends JobTestBase {
             "Blue Peak Footwear", "Jade Step Shoes", "North Gate Boots", "Sunny Sandals Co.",
             "Little Feet Kids Shoes", "Golden Lace Footwear", "Cloud Walk Sneakers", "Oak Heel Leatherworks"};
 
-    /** Job 1: banners, posters, ticker, order-fair goods, "you may like", suppliers, the H5 page, quick links. */
+    /** Banners, posters, ticker, order-fair goods, "you may like", suppliers, the H5 page, quick links. */
     @Test
     public void feedShowsItsBlocksAndOpensWhatIsTapped() {
         HomeActivity home = startHome();
@@ -99,7 +99,7 @@ public class Home2FragmentTest extends JobTestBase {
         }
     }
 
-    /** Job 1: a supplier's shop; its chat button asks a logged-out user to log in and opens the chat otherwise. */
+    /** A supplier's shop; its chat button asks a logged-out user to log in and opens the chat otherwise. */
     @Test
     public void supplierOpensItsShopAndChatsOnceLoggedIn() {
         HomeActivity home = startHome();
@@ -130,21 +130,23 @@ public class Home2FragmentTest extends JobTestBase {
         HomeActivity home = startHome();
         SmartRefreshLayout smf = home.findViewById(R.id.smf);
         RecyclerView suppliers = home.findViewById(R.id.recycle_Supplier);
-        assertTrue("a first page of 6 lets load more", smf.autoLoadMore());
-        waitFor("second page", () -> suppliers.getAdapter().getItemCount() == 11);
+        pull(smf, false);
+        waitFor("a first page of 6 lets load more", () -> suppliers.getAdapter().getItemCount() == 11);
         assertArrayEquals(SUPPLIERS, texts(suppliers, R.id.tv_supplierName));
         assertArrayEquals(TICKER, texts(home.findViewById(R.id.home_vf), R.id.home_vf_content));
-        assertFalse("a page of 5 is the last", smf.autoLoadMore());
+        pull(smf, false);
+        settle();
+        assertEquals("a page of 5 is the last", 11, suppliers.getAdapter().getItemCount());
 
-        assertTrue(smf.autoRefresh());
+        pull(smf, true);
         waitFor("first page again", () -> suppliers.getAdapter().getItemCount() == 6);
         settle();
         assertArrayEquals(TICKER, texts(home.findViewById(R.id.home_vf), R.id.home_vf_content));
         ((ViewFlipper) home.findViewById(R.id.home_vf)).setDisplayedChild(4);
         home.findViewById(R.id.home_vf).performClick();
         assertEquals(8, nextStarted(home, NewsActivity.class).getIntExtra("id", 0));
-        assertTrue("refresh lets load more again", smf.autoLoadMore());
-        waitFor("second page again", () -> suppliers.getAdapter().getItemCount() == 11);
+        pull(smf, false);
+        waitFor("refresh lets load more again", () -> suppliers.getAdapter().getItemCount() == 11);
     }
 
     /** The H5 page's jsJumpNative and the banners' links: order-fair tab, web page or market. */

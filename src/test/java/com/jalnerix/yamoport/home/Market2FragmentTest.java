@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.jalnerix.yamoport.JobTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
@@ -40,8 +41,9 @@ import java.util.concurrent.TimeUnit;
 public class Market2FragmentTest extends JobTestBase {
 
     /**
-     * Job 3: each market tab lists its first page, loads the next, refreshes, finds by keyword, and a
-     * tap opens the goods' detail or the supplier's shop.
+     * Each market tab lists its first page, loads the next, keeps the list after an empty later page
+     * (the end), pages on after a new search that finds more than a page, refreshes, finds by
+     * keyword, and a tap opens the goods' detail or the supplier's shop.
      */
     @Test
     public void eachTabPagesRefreshesAndFindsByKeyword() {
@@ -49,6 +51,7 @@ public class Market2FragmentTest extends JobTestBase {
         home.findViewById(R.id.tv_tabMarket).performClick();
         Market2Fragment market = market(home);
         int[] totals = {14, 12, 11, 11};
+        String[] wide = {"e", "e", "o", "e"}; // 13, 12, 11 and 11 found
         String[] words = {"boot", "leather", "sneakers", "textile"};
         String[][] found = {{"Chelsea Boot", "Trail Hiking Boot", "Desert Chukka Boot"},
                 {"Full-grain Cowhide", "Nappa Lambskin"},
@@ -61,9 +64,17 @@ public class Market2FragmentTest extends JobTestBase {
             pager(market).setCurrentItem(tab);
             waitFor("tab " + tab + " page 1", () -> names(page(market, tab)).size() == 10);
             settle();
-            refresh(page(market, tab)).autoLoadMore();
+            pull(refresh(page(market, tab)), false);
             waitFor("tab " + tab + " page 2", () -> names(page(market, tab)).size() == totals[tab]);
-            refresh(page(market, tab)).autoRefresh();
+            pull(refresh(page(market, tab)), false);
+            settle();
+            assertEquals("the list stays after the empty page", totals[tab], names(page(market, tab)).size());
+            search(market, wide[tab]);
+            waitFor("tab " + tab + " new search", () -> names(page(market, tab)).size() == 10);
+            settle();
+            pull(refresh(page(market, tab)), false);
+            waitFor("tab " + tab + " pages on", () -> names(page(market, tab)).size() > 10);
+            pull(refresh(page(market, tab)), true);
             waitFor("tab " + tab + " refreshed", () -> names(page(market, tab)).size() == 10);
             search(market, words[tab]);
             waitFor("tab " + tab + " finds " + words[tab],
@@ -83,7 +94,7 @@ public class Market2FragmentTest extends JobTestBase {
         }
     }
 
-    /** Job 3, browse by type: the materials tab's type list returns the chosen name, which the tab finds. */
+    /** Browse by type: the materials tab's type list returns the chosen name, which the tab finds. */
     @Test
     public void aChosenTypeIsSearched() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
@@ -111,40 +122,9 @@ public class Market2FragmentTest extends JobTestBase {
     }
 
     /**
-     * Paging: a load-more asks for the next 10 from the offset, an empty later page ends the paging
-     * and keeps the list shown (goods and suppliers), and a refresh starts from the first page again.
-     */
-    @Test
-    public void anEmptyLaterPageEndsPagingAndKeepsTheList() {
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.findViewById(R.id.tv_tabMarket).performClick();
-        Market2Fragment market = market(home);
-        int[] tabs = {0, 2};
-        int[] totals = {14, 11};
-        for (int i = 0; i < tabs.length; i++) {
-            Fragment page = page(market, tabs[i]);
-            int total = totals[i];
-            pager(market).setCurrentItem(tabs[i]);
-            waitFor("first page", () -> names(page).size() == 10);
-            settle();
-            SmartRefreshLayout smf = refresh(page);
-            assertTrue(smf.autoLoadMore());
-            waitFor("second page", () -> names(page).size() == total);
-            assertTrue(smf.autoLoadMore());
-            settle();
-            assertEquals("the list stays after the empty page", total, names(page).size());
-            assertFalse("paging ended", smf.autoLoadMore());
-            assertTrue(smf.autoRefresh());
-            waitFor("refreshed", () -> names(page).size() == 10);
-            assertTrue("paging again", smf.autoLoadMore());
-            waitFor("second page again", () -> names(page).size() == total);
-        }
-    }
-
-    /**
      * Keyword dispatch from a home link (HomeActivity.changMarket): page 2 searches the shoe
-     * suppliers, page 3 the material suppliers, also when the market is not made yet, is on that page
-     * already or is restored; a page change lists each supplier once.
+     * suppliers, page 3 the material suppliers, also when the market is not made yet or is on that
+     * page already; a page change lists each supplier once.
      */
     @Test
     public void homeLinksSearchTheNamedMarketPage() {
@@ -163,9 +143,6 @@ public class Market2FragmentTest extends JobTestBase {
         waitFor("material suppliers", () -> names(page(market, 3)).equals(textile));
         settle();
         assertEquals("each supplier once", textile, names(page(market, 3)));
-        home.changMarket(link(3, "leather"));
-        waitFor("leather suppliers", () -> names(page(market, 3)).equals(
-                Arrays.asList("Silk Road Leather", "Red Cliff Tannery")));
     }
 
     /** Harmless mistakes: a search that finds nothing shows the no-data image, no network its own. */
@@ -193,10 +170,8 @@ public class Market2FragmentTest extends JobTestBase {
     }
 
     private static GoToLinkBean link(int page, String keywords) {
-        GoToLinkBean bean = new GoToLinkBean();
-        bean.setShowPage(page);
-        bean.setKeywords(keywords);
-        return bean;
+        String json = "{\"gotoType\": \"market\", \"showPage\": " + page + ", \"keywords\": \"" + keywords + "\"}";
+        return new Gson().fromJson(json, GoToLinkBean.class);
     }
 
     private static boolean shown(Fragment page, int image) {

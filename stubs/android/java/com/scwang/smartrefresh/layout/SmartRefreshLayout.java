@@ -3,8 +3,8 @@
  * callers. A FrameLayout around one content child: pulling the content down past a threshold while
  * it is at its top starts a refresh, pulling it up while at its bottom starts a load-more (load-more
  * is on once a load-more listener is set, unless setEnableLoadMore(false) said otherwise).
- * autoRefresh()/autoLoadMore() start the same thing from code. finishLoadMoreWithNoMoreData()
- * blocks load-more until the next refresh starts.
+ * finishLoadMoreWithNoMoreData() blocks load-more until the next refresh starts or
+ * setNoMoreData(false).
  */
 package com.scwang.smartrefresh.layout;
 
@@ -66,28 +66,24 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public boolean autoRefresh() {
-        if (refreshing || loading) {
-            return false;
-        }
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
+    }
+
+    private void refresh() {
         refreshing = true;
         noMoreData = false;
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
-        return true;
     }
 
-    @Override
-    public boolean autoLoadMore() {
-        if (!enableLoadMore || noMoreData || refreshing || loading) {
-            return false;
-        }
+    private void loadMore() {
         loading = true;
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMore(this);
         }
-        return true;
     }
 
     @Override
@@ -204,9 +200,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                     dragging = false;
                     if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
                         if (pulled > pullThreshold) {
-                            autoRefresh();
+                            refresh();
                         } else if (pulled < -pullThreshold) {
-                            autoLoadMore();
+                            loadMore();
                         }
                     }
                 }

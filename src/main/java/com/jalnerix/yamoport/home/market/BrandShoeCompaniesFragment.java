@@ -253,6 +253,7 @@ public class BrandShoeCompaniesFragment extends BaseFragment<BrandSupplierModel,
         if(brandStoreList!=null){
             brandStoreList.clear();
             storeAdapter.notifyDataSetChanged();
+            smf.setNoMoreData(false);
         }
         // the first page is requested here, so the next load-more continues at page 1
         start = 0;

@@ -110,7 +110,8 @@ public class FeatureShoesFragment extends BaseFragment<TabListFragmentMondel, Ta
     }
 
     /**
-     * Lists the first page found by keywords. Before init, the keywords wait in the arguments.
+     * Lists the first page found by keywords, paging afresh. Before init, the keywords wait in the
+     * arguments.
      */
     public void setKeywords(int type, String keywords) {
         this.type = type;
@@ -123,6 +124,7 @@ public class FeatureShoesFragment extends BaseFragment<TabListFragmentMondel, Ta
         }
         shoesList.clear();
         adapter.notifyDataSetChanged();
+        smf.setNoMoreData(false);
         presenter.getList(type, 0, keywords);
     }
 

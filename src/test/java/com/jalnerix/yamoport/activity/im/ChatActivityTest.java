@@ -100,11 +100,11 @@ public class ChatActivityTest extends JobTestBase {
         assertEquals("old 12", rows.getData().get(9).getContent());
 
         SmartRefreshLayout smf = chat.get().findViewById(R.id.smf);
-        smf.autoRefresh();
+        pull(smf, true);
         waitFor("the older ones", () -> rows.getItemCount() == 12);
         assertEquals("old 1", rows.getData().get(0).getContent());
         // the oldest is shown: a pull asks for nothing more
-        smf.autoRefresh();
+        pull(smf, true);
         settle();
         assertEquals(12, rows.getItemCount());
     }

@@ -33,18 +33,17 @@ public class SystemMessageActivityTest extends JobTestBase {
         RecyclerView list = messages.findViewById(R.id.recycle_system);
         SmartRefreshLayout smf = messages.findViewById(R.id.smf);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
-        assertTrue(smf.autoLoadMore());
+        pull(smf, false);
         waitFor("the last page", () -> list.getAdapter().getItemCount() == 13);
-        assertTrue(smf.autoLoadMore());
+        pull(smf, false);
         settle();
-        assertEquals(13, list.getAdapter().getItemCount());
-        assertFalse("no more to load", smf.autoLoadMore());
+        assertEquals("no more to load", 13, list.getAdapter().getItemCount());
 
-        assertTrue(smf.autoRefresh());
+        pull(smf, true);
         waitFor("the first page again", () -> list.getAdapter().getItemCount() == 10);
 
         SpfUtils.getSpfUtils(messages).setToken("lapsed");
-        smf.autoRefresh();
+        pull(smf, true);
         waitFor("the log-in prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(messages.getString(R.string.loginUse), ((TextView) prompt.findViewById(R.id.tv_showTip)).getText().toString());

@@ -43,14 +43,13 @@ public class MyOrderActivityTest extends JobTestBase {
         waitFor("the first page", () -> orders.getItemCount() == 10);
         assertEquals("Oak Heel Leatherworks", ((TextView) row(list, 0).findViewById(R.id.tv_supplierName)).getText().toString());
         SmartRefreshLayout smf = a.findViewById(R.id.smf);
-        smf.autoLoadMore();
+        pull(smf, false);
         waitFor("the second page", () -> orders.getItemCount() == 11);
         assertEquals("Ming Footwear Co.", orders.getData().get(10).getSupplier().getName());
-        smf.autoLoadMore();
+        pull(smf, false);
         settle();
-        assertEquals(11, orders.getItemCount());
-        assertFalse("no more to load", smf.autoLoadMore());
-        smf.autoRefresh();
+        assertEquals("no more to load", 11, orders.getItemCount());
+        pull(smf, true);
         waitFor("the refresh", () -> orders.getItemCount() == 10);
 
         row(list, 0).findViewById(R.id.tv_supplierName).performClick();
@@ -63,7 +62,7 @@ public class MyOrderActivityTest extends JobTestBase {
         assertEquals(2, chat.getIntExtra("type", 0));
     }
 
-    /** An expired session reaches the screen as the log-in prompt (the slip dropped it). */
+    /** An expired session reaches the screen as the log-in prompt. */
     @Test
     public void anExpiredSessionAsksToLogIn() {
         signIn(newMember(), "abc123");

@@ -27,7 +27,7 @@ import java.io.IOException;
 public class SettingActivityTest extends JobTestBase {
     private final SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
 
-    /** Job 6: e-mail and phone shown; the cache cleared; Chinese, then English chosen; log out. */
+    /** E-mail and phone shown; the cache cleared; Chinese, then English chosen (settings and home follow); log out. */
     @Test
     public void showsAccountClearsCacheChangesLanguageAndLogsOut() throws IOException {
         signIn(BUYER, BUYER_PWD);
@@ -44,9 +44,9 @@ public class SettingActivityTest extends JobTestBase {
         assertFalse(cached.exists());
         assertEquals("0", text(setting, R.id.tv_meroySize));
 
-        assertEquals("设置", title(choose(setting, R.id.rll_chinese)));
+        assertEquals("设置", title(choose(setting, R.id.rll_chinese, "首页")));
         assertEquals("zh_CN", spf.getLanuage());
-        assertEquals("Settings", title(choose(setting, R.id.rll_english)));
+        assertEquals("Settings", title(choose(setting, R.id.rll_english, "Home")));
 
         String token = spf.getToken();
         Activity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -57,13 +57,17 @@ public class SettingActivityTest extends JobTestBase {
         nextStarted(again, HomeActivity.class);
     }
 
-    /** Picks a language on SelectLanguageActivity, hands the result to settings, opens settings anew. */
-    private static Activity choose(SettingActivity setting, int row) {
+    /**
+     * Picks a language on SelectLanguageActivity, checks the home tab of the HomeActivity that it
+     * opens, hands the result to settings, opens settings anew.
+     */
+    private static Activity choose(SettingActivity setting, int row, String homeTab) {
         setting.findViewById(R.id.rll_lanuage).performClick();
         Intent pick = nextStarted(setting, SelectLanguageActivity.class);
         SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class, pick).setup().get();
         language.findViewById(row).performClick();
-        nextStarted(language, HomeActivity.class);
+        Intent home = nextStarted(language, HomeActivity.class);
+        assertEquals(homeTab, text(Robolectric.buildActivity(HomeActivity.class, home).setup().get(), R.id.tv_tabHome));
         shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, pick);
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }

@@ -14,12 +14,8 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableLoadMore(boolean enabled);
 
-    /** Starts a refresh as a pull would; false if refresh is off or something is already running. */
-    boolean autoRefresh();
-
-    /** Starts a load-more as a pull would; false if load-more is off, no more data was reported,
-     *  or something is already running. */
-    boolean autoLoadMore();
+    /** false lets load-more run again after finishLoadMoreWithNoMoreData(). */
+    RefreshLayout setNoMoreData(boolean noMoreData);
 
     RefreshLayout finishRefresh();
 
