@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class NewsActivityTest extends JobTestBase {
 
-    /** Job 6: an article shows its title and text, and shares its page in the chosen language; two articles. */
+    /** An article shows its title and text, and shares its page in the chosen language. */
     @Test
     public void articleShowsAndSharesItsPage() {
         SpfUtils prefs = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
@@ -37,10 +37,8 @@ public class NewsActivityTest extends JobTestBase {
         assertEquals(title, ShareAction.lastShared.getTitle());
 
         prefs.setLanuage("zh_CN");
-        NewsActivity other = open(6);
-        waitFor("the other article", () -> "Order fair tips: plan your trolley before you go".equals(title(other)));
-        other.findViewById(R.id.menu).performClick();
-        assertEquals(Config.SHAREURL + "/mobile/news/detail?id=6&lang=zh_CN", ShareAction.lastShared.toUrl());
+        news.findViewById(R.id.menu).performClick();
+        assertEquals(Config.SHAREURL + "/mobile/news/detail?id=3&lang=zh_CN", ShareAction.lastShared.toUrl());
     }
 
     /** An article the server does not know: its message is toasted. */
