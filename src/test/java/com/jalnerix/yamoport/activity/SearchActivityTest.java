@@ -27,7 +27,7 @@ import java.util.List;
 
 public class SearchActivityTest extends JobTestBase {
 
-    /** Job 2: the home search bar's keyword opens the market on its featured shoes, found by it; twice. */
+    /** The home search bar's keyword opens the market on its featured shoes, found by it; twice. */
     @Test
     public void keywordReachesTheMarketThroughHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

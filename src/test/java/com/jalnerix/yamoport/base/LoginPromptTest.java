@@ -23,7 +23,7 @@ public class LoginPromptTest extends JobTestBase {
     private final SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
 
     /**
-     * Job 9: with a session the server no longer knows, a request answered with Config.code drops
+     * With a session the server no longer knows, a request answered with Config.code drops
      * the session and shows the log-in prompt, whose button opens NewLoginActivity: from a screen
      * (BaseActivity) and from a fragment (BaseFragment, the trolley tab).
      */

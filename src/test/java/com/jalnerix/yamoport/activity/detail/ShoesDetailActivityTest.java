@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 public class ShoesDetailActivityTest extends JobTestBase {
 
     /**
-     * Job 5: a shoe (type 1) and a material (type 2) show their images, price, colours and sizes,
+     * A shoe (type 1) and a material (type 2) show their images, price, colours and sizes,
      * attributes, shop, recommendations and HTML detail; the shop block, a recommendation, the
      * menu's home and the share lead on.
      */

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public class ShopMallDetailActivityTest extends JobTestBase {
 
     /**
-     * Job 4: the shop of a shoe supplier (type 1) and of a material supplier (type 2) with their
+     * The shop of a shoe supplier (type 1) and of a material supplier (type 2) with their
      * goods; a goods card opens that goods' detail of the same type.
      */
     @Test

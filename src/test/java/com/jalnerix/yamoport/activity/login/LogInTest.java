@@ -29,7 +29,7 @@ import java.time.Duration;
 public class LogInTest extends JobTestBase {
     private final SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
 
-    /** Job 1: password log-in by phone (country code picked in QuHaoDialog) and by e-mail. */
+    /** Password log-in by phone (country code picked in QuHaoDialog) and by e-mail. */
     @Test
     public void logsInWithPasswordByPhoneAndByEmail() {
         String phone = "7700" + freshPhone().substring(7);
@@ -52,7 +52,7 @@ public class LogInTest extends JobTestBase {
         assertSignedInAs(login, 1);
     }
 
-    /** Job 2: send an SMS code to the phone, type it, log in. */
+    /** Send an SMS code to the phone, type it, log in. */
     @Test
     public void logsInWithSmsCode() {
         String account = newMember();

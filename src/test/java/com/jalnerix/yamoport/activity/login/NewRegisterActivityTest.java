@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NewRegisterActivityTest extends JobTestBase {
     private final SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
 
-    /** Job 3: register by phone (+44, designer) and by e-mail (buyer); the app logs the new member in. */
+    /** Register by phone (+44, designer) and by e-mail (buyer); the app logs the new member in. */
     @Test
     public void registersByPhoneAndByEmailThenLogsIn() {
         NewRegisterActivity reg = Robolectric.buildActivity(NewRegisterActivity.class).setup().get();

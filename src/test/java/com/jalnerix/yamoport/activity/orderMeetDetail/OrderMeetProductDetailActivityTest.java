@@ -79,7 +79,7 @@ public class OrderMeetProductDetailActivityTest extends JobTestBase {
         }
     }
 
-    /** The share link names the goods and ends in the language (the slip left "&lang=" with nothing after it). */
+    /** The share link names the goods and ends in the language. */
     @Test
     public void sharesTheGoodsLinkWithTheLanguage() {
         signOut();
@@ -104,7 +104,7 @@ public class OrderMeetProductDetailActivityTest extends JobTestBase {
         assertEquals(a.getString(R.string.addShoppingTrolley), text(a, R.id.tv_addShoppingTrolley));
     }
 
-    /** getDetail shows an expired session as the log-in prompt and a server error as a toast (the slip dropped both). */
+    /** getDetail shows an expired session as the log-in prompt and a server error as a toast. */
     @Test
     public void anExpiredSessionAsksToLogInAndAnErrorIsShown() {
         signIn(newMember(), "abc123");

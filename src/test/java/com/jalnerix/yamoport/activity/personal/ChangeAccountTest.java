@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 7: change the e-mail or the phone (proved by the password), change the password. */
+/** Change the e-mail or the phone (proved by the password), change the password. */
 public class ChangeAccountTest extends JobTestBase {
     private final SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
 

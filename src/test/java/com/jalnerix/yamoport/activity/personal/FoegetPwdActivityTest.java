@@ -28,7 +28,7 @@ import okhttp3.FormBody;
 public class FoegetPwdActivityTest extends JobTestBase {
 
     /**
-     * Job 4 by phone, without touching the mode toggle: the +44 member is reset, not the +86 member
+     * By phone, without touching the mode toggle: the +44 member is reset, not the +86 member
      * with the same number (the reset sends "+44-number").
      */
     @Test
@@ -42,7 +42,7 @@ public class FoegetPwdActivityTest extends JobTestBase {
         signIn(account, "new456");
     }
 
-    /** Job 4 by e-mail: the toggle shows the e-mail field. */
+    /** By e-mail: the toggle shows the e-mail field. */
     @Test
     public void resetsByEmail() {
         String email = "reset" + freshPhone().substring(4) + "@example.com";

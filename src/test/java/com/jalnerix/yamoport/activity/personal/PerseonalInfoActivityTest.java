@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Job 8: the profile from the server; avatar, nickname and address changed from it. */
+/** The profile from the server; avatar, nickname and address changed from it. */
 public class PerseonalInfoActivityTest extends JobTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class UserAgmentActivityTest extends JobTestBase {
 
     /**
-     * Job 5: the log-in screen's two links and the register screen's link open the agreement
+     * The log-in screen's two links and the register screen's link open the agreement
      * ("The Service Rules" of theme 5) and the privacy policy (theme 3), fetched by themeId.
      */
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class WebActivityTest extends JobTestBase {
 
-    /** Job 6: a path is a page of the shop's server, a whole URL is loaded as given; the page's title shows. */
+    /** A path is a page of the shop's server, a whole URL is loaded as given; the page's title shows. */
     @Test
     public void pageLoadsFromAPathOrAWholeUrl() {
         WebView path = open("/mobile/designerFrames?pageType=stock&id=8");
