@@ -28,20 +28,11 @@ public class XBanner extends FrameLayout {
         void loadBanner(XBanner banner, Object model, View view, int position);
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(XBanner banner, Object model, View view, int position);
-    }
-
     private final ViewPager viewPager;
     private final List<Object> models = new ArrayList<>();
     private int layoutResId;
     private XBannerAdapter bannerAdapter;
-    private OnItemClickListener onItemClickListener;
     private ViewPager.OnPageChangeListener pageChangeListener;
-
-    public XBanner(Context context) {
-        this(context, null);
-    }
 
     public XBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,10 +55,6 @@ public class XBanner extends FrameLayout {
         if (viewPager.getAdapter() != null) {
             viewPager.getAdapter().notifyDataSetChanged();
         }
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener;
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -93,17 +80,9 @@ public class XBanner extends FrameLayout {
 
         @NonNull
         @Override
-        public Object instantiateItem(@NonNull ViewGroup container, final int position) {
-            final View page = LayoutInflater.from(getContext()).inflate(layoutResId, container, false);
-            final Object model = models.get(position);
-            if (onItemClickListener != null) {
-                page.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onItemClickListener.onItemClick(XBanner.this, model, page, position);
-                    }
-                });
-            }
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            View page = LayoutInflater.from(getContext()).inflate(layoutResId, container, false);
+            Object model = models.get(position);
             if (bannerAdapter != null) {
                 bannerAdapter.loadBanner(XBanner.this, model, page, position);
             }

@@ -5,6 +5,4 @@ package com.stx.xhb.androidx.entity;
 
 public interface BaseBannerInfo {
     Object getXBannerUrl();
-
-    String getXBannerTitle();
 }
