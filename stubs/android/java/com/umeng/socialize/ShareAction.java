@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Umeng share SDK (not served by any registry here), written from this app's
  * callers. A plain stand-in: no share board, no other app, no network. open() "shares" the media to
- * the first platform of the display list (WEIXIN when none was set): it records the share in the
- * public static fields lastShared (the UMWeb, so its link is lastShared.toUrl()) and
- * lastPlatform, then calls the callback's onStart(platform) and onResult(platform) on the spot.
+ * the first platform of the display list: it records the share in the public static field
+ * lastShared (the UMWeb, so its link is lastShared.toUrl()), then calls the callback's
+ * onStart(platform) and onResult(platform) on the spot.
  */
 package com.umeng.socialize;
 
@@ -16,16 +16,12 @@ import com.umeng.socialize.shareboard.ShareBoardConfig;
 public class ShareAction {
     /** The last media shared through any ShareAction (null until the first share). */
     public static UMWeb lastShared;
-    /** The platform of the last share. */
-    public static SHARE_MEDIA lastPlatform;
 
-    private final Activity activity;
     private UMWeb web;
     private SHARE_MEDIA[] displayList;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction withMedia(UMWeb web) {
@@ -48,9 +44,8 @@ public class ShareAction {
     }
 
     public void open(ShareBoardConfig config) {
-        SHARE_MEDIA platform = displayList != null && displayList.length > 0 ? displayList[0] : SHARE_MEDIA.WEIXIN;
+        SHARE_MEDIA platform = displayList[0];
         lastShared = web;
-        lastPlatform = platform;
         if (callback != null) {
             callback.onStart(platform);
             callback.onResult(platform);

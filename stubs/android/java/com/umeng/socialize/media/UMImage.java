@@ -1,27 +1,16 @@
 /*
  * Stand-in for the Umeng share SDK (not served by any registry here), written from this app's
- * callers: a share thumbnail, from a drawable/mipmap resource or an image URL.
+ * callers: a share thumbnail, from a drawable/mipmap resource or an image URL. The plain share
+ * stand-in shows no thumbnail, so neither is kept.
  */
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    private final int resId;
-    private final String url;
-
     public UMImage(Context context, int resId) {
-        this.resId = resId;
-        this.url = null;
     }
 
     public UMImage(Context context, String url) {
-        this.resId = 0;
-        this.url = url;
-    }
-
-    /** The image URL, or null for a resource image. */
-    public String toUrl() {
-        return url;
     }
 }

@@ -1,14 +1,13 @@
 /*
  * Stand-in for the Umeng share SDK (not served by any registry here), written from this app's
- * callers: a web link to share, with its title, description and thumbnail.
+ * callers: a web link to share, with its title. The description and thumbnail the app sets are not
+ * kept: nothing here shows them.
  */
 package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String url;
     private String title;
-    private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -19,11 +18,9 @@ public class UMWeb {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public String toUrl() {
@@ -32,13 +29,5 @@ public class UMWeb {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
     }
 }
