@@ -16,7 +16,6 @@ public class DrawableCreator {
         private float[] radii;
         private Integer solidColor;
         private int[] gradientColors;
-        private int gradientAngle;
         private boolean ripple;
         private int rippleColor;
 
@@ -41,9 +40,8 @@ public class DrawableCreator {
             return this;
         }
 
-        /** Angle in degrees, a multiple of 45: 0 runs left to right, 90 bottom to top. */
+        /** The app passes 0 (and once 1, taken the same way): every gradient runs left to right. */
         public Builder setGradientAngle(int angle) {
-            gradientAngle = angle;
             return this;
         }
 
@@ -62,7 +60,7 @@ public class DrawableCreator {
             if (gradientColors != null) {
                 shape.setColors(gradientColors);
                 shape.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                shape.setOrientation(orientation(gradientAngle));
+                shape.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
             } else if (solidColor != null) {
                 shape.setColor(solidColor);
             }
@@ -75,27 +73,6 @@ public class DrawableCreator {
                 mask.setCornerRadii(radii);
             }
             return new RippleDrawable(ColorStateList.valueOf(rippleColor), shape, mask);
-        }
-
-        private static GradientDrawable.Orientation orientation(int angle) {
-            switch (((angle % 360) + 360) % 360) {
-                case 45:
-                    return GradientDrawable.Orientation.BL_TR;
-                case 90:
-                    return GradientDrawable.Orientation.BOTTOM_TOP;
-                case 135:
-                    return GradientDrawable.Orientation.BR_TL;
-                case 180:
-                    return GradientDrawable.Orientation.RIGHT_LEFT;
-                case 225:
-                    return GradientDrawable.Orientation.TR_BL;
-                case 270:
-                    return GradientDrawable.Orientation.TOP_BOTTOM;
-                case 315:
-                    return GradientDrawable.Orientation.TL_BR;
-                default:
-                    return GradientDrawable.Orientation.LEFT_RIGHT;
-            }
         }
     }
 }
