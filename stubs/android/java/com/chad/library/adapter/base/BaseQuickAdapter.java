@@ -2,13 +2,12 @@
  * Stand-in for BRVAH 2.x (BaseRecyclerViewAdapterHelper; not served by any registry here), written
  * from this app's callers. A RecyclerView adapter over a list (mData, the caller's list itself):
  * each row inflates the layout given to the constructor and is bound by convert(helper, item).
- * mContext is set when a view holder is created. View holders are plain BaseViewHolder objects.
+ * View holders are plain BaseViewHolder objects.
  * A click on a row goes to the OnItemClickListener; clicks on the child views a row registered with
  * helper.addOnClickListener go to the OnItemChildClickListener.
  */
 package com.chad.library.adapter.base;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    protected Context mContext;
     protected List<T> mData;
     private final int layoutResId;
     private OnItemClickListener onItemClickListener;
@@ -67,8 +65,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
-        View view = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         final K holder = (K) new BaseViewHolder(view);
         holder.setAdapter(this);
         view.setOnClickListener(new View.OnClickListener() {

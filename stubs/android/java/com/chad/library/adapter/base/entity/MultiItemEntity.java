@@ -5,5 +5,4 @@
 package com.chad.library.adapter.base.entity;
 
 public interface MultiItemEntity {
-    int getItemType();
 }
