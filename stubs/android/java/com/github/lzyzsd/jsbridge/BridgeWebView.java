@@ -48,11 +48,6 @@ public class BridgeWebView extends WebView {
         init();
     }
 
-    public BridgeWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         setWebViewClient(new BridgeWebViewClient(this));
     }

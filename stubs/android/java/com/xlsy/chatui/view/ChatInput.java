@@ -23,10 +23,6 @@ public class ChatInput extends LinearLayout {
     private final Button photoButton;
     private ChatView chatView;
 
-    public ChatInput(Context context) {
-        this(context, null);
-    }
-
     public ChatInput(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
