@@ -221,7 +221,9 @@ public class Market2FragmentTest extends JobTestBase {
         if (page == null || page.getView() == null || refresh(page).getVisibility() != View.VISIBLE) {
             return out;
         }
-        for (Object o : ((BaseQuickAdapter<?, ?>) list(page).getAdapter()).getData()) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list(page).getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object o = adapter.getItem(i);
             out.add(o instanceof ShoesListBean.ResultBean.ItemsBean ? ((ShoesListBean.ResultBean.ItemsBean) o).getName()
                     : ((ShoesSupplierListBean.ResultBean.ItemsBean) o).getName());
         }

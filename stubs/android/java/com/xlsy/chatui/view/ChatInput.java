@@ -80,14 +80,6 @@ public class ChatInput extends LinearLayout {
         this.chatView = chatView;
     }
 
-    public EditText getEditText() {
-        return editText;
-    }
-
-    public Button getSendButton() {
-        return sendButton;
-    }
-
     private Button button(String text, String description) {
         Button button = new Button(getContext());
         button.setText(text);

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnerix.yamoport.JobTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.adapter.detail.ShoesDetailAdapter;
-import com.jalnerix.yamoport.modelbean.RecommendBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,8 +44,9 @@ public class ShopMallDetailActivityTest extends JobTestBase {
             assertTrue(((TextView) screen.findViewById(R.id.tv_shopIntro)).getText().toString().startsWith(shop[2]));
             RecyclerView list = screen.findViewById(R.id.recycle_shopGoods);
             List<Integer> shown = new ArrayList<>();
-            for (RecommendBean g : ((ShoesDetailAdapter) list.getAdapter()).getData()) {
-                shown.add(g.getId());
+            ShoesDetailAdapter adapter = (ShoesDetailAdapter) list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                shown.add(adapter.getItem(i).getId());
             }
             assertEquals(goods.get(type - 1), shown);
 

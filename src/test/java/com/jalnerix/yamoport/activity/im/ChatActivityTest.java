@@ -96,13 +96,13 @@ public class ChatActivityTest extends JobTestBase {
         waitFor("12 messages delivered", () -> supplier.frames.size() == 12);
         ChatAdapter rows = openChat();
         waitFor("the last page", () -> rows.getItemCount() == 10);
-        assertEquals("old 3", rows.getData().get(0).getContent());
-        assertEquals("old 12", rows.getData().get(9).getContent());
+        assertEquals("old 3", rows.getItem(0).getContent());
+        assertEquals("old 12", rows.getItem(9).getContent());
 
         SmartRefreshLayout smf = chat.get().findViewById(R.id.smf);
         pull(smf, true);
         waitFor("the older ones", () -> rows.getItemCount() == 12);
-        assertEquals("old 1", rows.getData().get(0).getContent());
+        assertEquals("old 1", rows.getItem(0).getContent());
         // the oldest is shown: a pull asks for nothing more
         pull(smf, true);
         settle();
@@ -113,25 +113,23 @@ public class ChatActivityTest extends JobTestBase {
     public void sendTextReceiveReplyAndReadReceipts() {
         signedInWithSupplierOnline();
         ChatAdapter rows = openChat();
-        ChatInput input = chat.get().findViewById(R.id.chatInput);
-        input.getEditText().setText("hello supplier");
-        input.getSendButton().performClick();
+        send("hello supplier");
         waitFor("my message", () -> rows.getItemCount() == 1);
-        assertTrue(rows.getData().get(0).isIssend());
+        assertTrue(rows.getItem(0).isIssend());
         assertNotNull(supplier.got("hello supplier"));
 
         supplier.say(me, "hi buyer", 0);
         waitFor("the reply", () -> rows.getItemCount() == 2);
-        assertEquals("hi buyer", rows.getData().get(1).getContent());
-        assertFalse(rows.getData().get(1).isIssend());
+        assertEquals("hi buyer", rows.getItem(1).getContent());
+        assertFalse(rows.getItem(1).isIssend());
         // the open chat tells the supplier it was read
         waitFor("the read receipt", () -> supplier.got("readMessage") != null);
         assertEquals(1, ImServer.sent(supplier.id, me)[1]);
 
         // the supplier's app reads my message: it shows as read here
-        assertFalse(rows.getData().get(0).isState());
+        assertFalse(rows.getItem(0).isState());
         supplier.send(selectRecord(supplier.id, me));
-        waitFor("my message read", () -> rows.getData().get(0).isState());
+        waitFor("my message read", () -> rows.getItem(0).isState());
     }
 
     @Test
@@ -153,8 +151,8 @@ public class ChatActivityTest extends JobTestBase {
         picked.get(0).setPath(photo.getPath());
         shadowOf(chat.get()).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         waitFor("the image message", () -> rows.getItemCount() == 1);
-        assertEquals(1, rows.getData().get(0).getType());
-        String url = rows.getData().get(0).getContent();
+        assertEquals(1, rows.getItem(0).getType());
+        String url = rows.getItem(0).getContent();
         assertTrue(url, url.startsWith(RestServer.baseUrl() + "upload/"));
         assertNotNull(supplier.got(url));
     }
@@ -178,20 +176,31 @@ public class ChatActivityTest extends JobTestBase {
         ImPeer other = imPeer("sales@harborshoesltd.example.com", "supplier123");
         try {
             ChatAdapter rows = openChat();
-            ChatInput input = chat.get().findViewById(R.id.chatInput);
-            input.getEditText().setText("to Ming");
-            input.getSendButton().performClick();
+            send("to Ming");
             waitFor("my message", () -> rows.getItemCount() == 1);
             other.say(me, "from Harbor", 0);
             other.send(selectRecord(other.id, me));
             waitFor("the other member was answered", () -> other.got("selectRecord") != null);
             settle();
             assertEquals(1, rows.getItemCount());
-            assertFalse(rows.getData().get(0).isState());
+            assertFalse(rows.getItem(0).isState());
             assertNull(other.got("readMessage"));
         } finally {
             other.close();
         }
+    }
+
+    /** Types the text into the chat's input bar and presses its send button. */
+    private void send(String text) {
+        ChatInput input = chat.get().findViewById(R.id.chatInput);
+        for (int i = 0; i < input.getChildCount(); i++) {
+            if (input.getChildAt(i) instanceof EditText) {
+                ((EditText) input.getChildAt(i)).setText(text);
+            }
+        }
+        ArrayList<View> button = new ArrayList<>();
+        input.findViewsWithText(button, "send", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        button.get(0).performClick();
     }
 
     /** What a member's app sends once it has read what another member sent it. */

@@ -45,7 +45,7 @@ public class MyOrderActivityTest extends JobTestBase {
         SmartRefreshLayout smf = a.findViewById(R.id.smf);
         pull(smf, false);
         waitFor("the second page", () -> orders.getItemCount() == 11);
-        assertEquals("Ming Footwear Co.", orders.getData().get(10).getSupplier().getName());
+        assertEquals("Ming Footwear Co.", orders.getItem(10).getSupplier().getName());
         pull(smf, false);
         settle();
         assertEquals("no more to load", 11, orders.getItemCount());

@@ -42,11 +42,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(@NonNull K helper, T item);
 
-    @NonNull
-    public List<T> getData() {
-        return mData;
-    }
-
     /** The item at position, or null when position is outside the list. */
     @Nullable
     public T getItem(int position) {
