@@ -43,15 +43,15 @@ public class MyOrderPresenter extends BasePresenter<MyOrderModel, MyOrderView> {
                             getView().showList(bean.getResult());
                         }
                     }
-                    }else if (bean.getCode() == Config.code){
-                        if (getView() != null){
-                            getView().showProgress();
-                        }
-                    }else {
-                        if (getView() != null){
-                            getView().showToast(bean.getMsg());
-                        }
+                }else if (bean.getCode() == Config.code){
+                    if (getView() != null){
+                        getView().showProgress();
                     }
+                }else {
+                    if (getView() != null){
+                        getView().showToast(bean.getMsg());
+                    }
+                }
             }
         });
     }

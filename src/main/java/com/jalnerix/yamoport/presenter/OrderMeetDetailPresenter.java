@@ -45,15 +45,15 @@ public class OrderMeetDetailPresenter extends BasePresenter<OrderMeetDetailModel
                         getView().showDetail(bean.getResult());
                         }
                     }
-                    }else if (bean.getCode() == Config.code){
-                        if (getView() != null){
-                            getView().showProgress();
-                        }
-                    }else {
-                        if (getView() != null){
-                            getView().showToast(bean.getMsg());
-                        }
+                }else if (bean.getCode() == Config.code){
+                    if (getView() != null){
+                        getView().showProgress();
                     }
+                }else {
+                    if (getView() != null){
+                        getView().showToast(bean.getMsg());
+                    }
+                }
             }
         });
     }

@@ -213,7 +213,9 @@ public class BrandShoeCompaniesFragment extends BaseFragment<BrandSupplierModel,
             showToast("");
             return;
         }
-        if (start == 0) brandStoreList.clear();
+        if (start == 0) {
+            brandStoreList.clear();
+        }
         brandStoreList.addAll(storeResultList);
         storeAdapter.notifyDataSetChanged();
         iv_httperro.setVisibility(View.GONE);
