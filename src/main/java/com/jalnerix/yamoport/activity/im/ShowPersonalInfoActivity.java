@@ -10,6 +10,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.hjq.toast.ToastUtils;
 import com.jalnerix.yamoport.App;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.base.BaseActivity;
@@ -80,6 +81,11 @@ public class ShowPersonalInfoActivity extends BaseActivity<PerseonalInfoModel, P
     @Override
     public void updateAvatarSuccess() {
 
+    }
+
+    @Override
+    public void showToast(String msg) {
+        ToastUtils.show(msg);
     }
 
     @Override
