@@ -15,24 +15,12 @@ public class HomeDataBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ResultBean getResult() {
         return result;
-    }
-
-    public void setResult(ResultBean result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -44,24 +32,12 @@ public class HomeDataBean {
             return newsInformation;
         }
 
-        public void setNewsInformation(NewsInformationBean newsInformation) {
-            this.newsInformation = newsInformation;
-        }
-
         public List<GoodsListBean> getGoodsList() {
             return goodsList;
         }
 
-        public void setGoodsList(List<GoodsListBean> goodsList) {
-            this.goodsList = goodsList;
-        }
-
         public List<OrderFairsGoodsListBean> getOrderFairsGoodsList() {
             return orderFairsGoodsList;
-        }
-
-        public void setOrderFairsGoodsList(List<OrderFairsGoodsListBean> orderFairsGoodsList) {
-            this.orderFairsGoodsList = orderFairsGoodsList;
         }
 
         public static class NewsInformationBean {
@@ -69,10 +45,6 @@ public class HomeDataBean {
 
             public List<ItemsBean> getItems() {
                 return items;
-            }
-
-            public void setItems(List<ItemsBean> items) {
-                this.items = items;
             }
 
             public static class ItemsBean {
@@ -83,16 +55,8 @@ public class HomeDataBean {
                     return id;
                 }
 
-                public void setId(int id) {
-                    this.id = id;
-                }
-
                 public String getTitle() {
                     return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
                 }
             }
         }
@@ -110,32 +74,16 @@ public class HomeDataBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getImage() {
                 return image;
             }
 
-            public void setImage(String image) {
-                this.image = image;
-            }
-
             public double getPrice() {
                 return price;
-            }
-
-            public void setPrice(double price) {
-                this.price = price;
             }
         }
 
@@ -154,24 +102,12 @@ public class HomeDataBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getGoodsName() {
                 return goodsName;
             }
 
-            public void setGoodsName(String goodsName) {
-                this.goodsName = goodsName;
-            }
-
             public String getGoodsImage() {
                 return goodsImage;
-            }
-
-            public void setGoodsImage(String goodsImage) {
-                this.goodsImage = goodsImage;
             }
 
             public boolean isFavoriteStatus() {
@@ -184,10 +120,6 @@ public class HomeDataBean {
 
             public boolean getInStock() {
                 return inStock;
-            }
-
-            public void setInStock(boolean inStock) {
-                this.inStock = inStock;
             }
         }
     }

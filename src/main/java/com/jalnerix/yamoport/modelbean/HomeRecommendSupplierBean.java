@@ -15,24 +15,12 @@ public class HomeRecommendSupplierBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ResultBean getResult() {
         return result;
-    }
-
-    public void setResult(ResultBean result) {
-        this.result = result;
     }
 
     public static class ResultBean {
@@ -40,10 +28,6 @@ public class HomeRecommendSupplierBean {
 
         public List<ItemsBean> getItems() {
             return items;
-        }
-
-        public void setItems(List<ItemsBean> items) {
-            this.items = items;
         }
 
         /**
@@ -64,64 +48,32 @@ public class HomeRecommendSupplierBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public int getMemberId() {
                 return memberId;
-            }
-
-            public void setMemberId(int memberId) {
-                this.memberId = memberId;
             }
 
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getLogo() {
                 return logo;
-            }
-
-            public void setLogo(String logo) {
-                this.logo = logo;
             }
 
             public String getAppBackground() {
                 return appBackground;
             }
 
-            public void setAppBackground(String appBackground) {
-                this.appBackground = appBackground;
-            }
-
             public String getIntroduction() {
                 return introduction;
-            }
-
-            public void setIntroduction(String introduction) {
-                this.introduction = introduction;
             }
 
             public String getAddress() {
                 return address;
             }
 
-            public void setAddress(String address) {
-                this.address = address;
-            }
-
             public List<GoodsBean> getGoods() {
                 return goods;
-            }
-
-            public void setGoods(List<GoodsBean> goods) {
-                this.goods = goods;
             }
 
             public static class GoodsBean {
@@ -133,24 +85,12 @@ public class HomeRecommendSupplierBean {
                     return id;
                 }
 
-                public void setId(int id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public String getImage() {
                     return image;
-                }
-
-                public void setImage(String image) {
-                    this.image = image;
                 }
             }
         }

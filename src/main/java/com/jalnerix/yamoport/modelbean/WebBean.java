@@ -13,23 +13,11 @@ public class WebBean {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getAppWebUrl() {
         return appWebUrl;
     }
 
-    public void setAppWebUrl(String appWebUrl) {
-        this.appWebUrl = appWebUrl;
-    }
-
     public int getId() {
         return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
     }
 }
