@@ -15,11 +15,8 @@ import java.util.List;
  * a placeholder tile with nothing to bind.
  */
 public class MyFashionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    private Context context;
-
     public MyFashionAdapter(Context context, List<String> data) {
         super(R.layout.item_my_placeholder, data);
-        this.context = context;
     }
 
     @Override
