@@ -30,16 +30,6 @@ public class HomeNewsBean {
         }
 
         public static class ItemsBean {
-            private int id;
-            private String title;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
         }
     }
 }

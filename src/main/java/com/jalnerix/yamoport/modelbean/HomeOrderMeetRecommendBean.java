@@ -23,10 +23,5 @@ public class HomeOrderMeetRecommendBean {
     }
 
     public static class ResultBean {
-        private int id;
-
-        public int getId() {
-            return id;
-        }
     }
 }

@@ -9,15 +9,10 @@ import java.util.List;
  */
 public class MatterialDetailBean {
     private int code;
-    private String msg;
     private ResultBean result;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ResultBean getResult() {
@@ -25,7 +20,6 @@ public class MatterialDetailBean {
     }
 
     public static class ResultBean {
-        private int id;
         private String name;
         private String image;
         private double minPrice;
@@ -35,10 +29,6 @@ public class MatterialDetailBean {
         private List<ShoesDetailBean.ResultBean.AttributeListBean> attribute;
         private CompanyViewBean company_view;
         private List<RecommendBean> recommendList;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
@@ -80,15 +70,10 @@ public class MatterialDetailBean {
          * One colour of the material: its name, picture, sizes and its own price.
          */
         public static class SpecListBean {
-            private int id;
             private String color;
             private String image;
             private String size;
             private double price;
-
-            public int getId() {
-                return id;
-            }
 
             public String getColor() {
                 return color;

@@ -23,16 +23,11 @@ public class MatterialMallDetailBean {
     }
 
     public static class ResultBean {
-        private int id;
         private String name;
         private String logo;
         private String categoryName;
         private String introduction;
         private List<RecommendBean> goods;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

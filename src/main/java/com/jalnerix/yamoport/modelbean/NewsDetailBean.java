@@ -21,13 +21,8 @@ public class NewsDetailBean {
     }
 
     public static class ResultBean {
-        private int id;
         private String title;
         private String content;
-
-        public int getId() {
-            return id;
-        }
 
         public String getTitle() {
             return title;

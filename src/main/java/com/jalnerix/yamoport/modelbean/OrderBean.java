@@ -30,14 +30,9 @@ public class OrderBean {
         }
 
         public static class ItemsBean {
-            private int id;
             private String createTime;
             private SupplierBean supplier;
             private List<GoodsBean> goods;
-
-            public int getId() {
-                return id;
-            }
 
             public String getCreateTime() {
                 return createTime;
@@ -70,15 +65,10 @@ public class OrderBean {
             }
 
             public static class GoodsBean {
-                private int id;
                 private String goodsName;
                 /** Comma-separated image paths; the first is shown. */
                 private String goodsImage;
                 private String price;
-
-                public int getId() {
-                    return id;
-                }
 
                 public String getGoodsName() {
                     return goodsName;

@@ -5,15 +5,10 @@ package com.jalnerix.yamoport.modelbean;
  */
 public class OrderMeetInfoBean {
     private int code;
-    private String msg;
     private ResultBean result;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ResultBean getResult() {
@@ -21,17 +16,12 @@ public class OrderMeetInfoBean {
     }
 
     public static class ResultBean {
-        private int id;
         private String name;
         private String poster;
         private String startTime;
         private String endTime;
         private String address;
         private String introduction;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

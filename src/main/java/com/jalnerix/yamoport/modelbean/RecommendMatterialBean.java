@@ -7,15 +7,10 @@ import java.util.List;
  */
 public class RecommendMatterialBean {
     private int code;
-    private String msg;
     private List<ResultBean> result;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<ResultBean> getResult() {

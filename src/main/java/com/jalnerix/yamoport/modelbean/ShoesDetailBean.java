@@ -8,15 +8,10 @@ import java.util.List;
  */
 public class ShoesDetailBean {
     private int code;
-    private String msg;
     private ResultBean result;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ResultBean getResult() {
@@ -24,7 +19,6 @@ public class ShoesDetailBean {
     }
 
     public static class ResultBean {
-        private int id;
         private String name;
         private String images;
         private double minPrice;
@@ -34,10 +28,6 @@ public class ShoesDetailBean {
         private List<AttributeListBean> attributeList;
         private EnterpriseBean enterprise;
         private List<RecommendBean> recommendList;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
@@ -79,14 +69,9 @@ public class ShoesDetailBean {
          * One colour of the shoe: its name, picture and the sizes it comes in (e.g. "38,39,40").
          */
         public static class SpecListBean {
-            private int id;
             private String color;
             private String image;
             private String size;
-
-            public int getId() {
-                return id;
-            }
 
             public String getColor() {
                 return color;

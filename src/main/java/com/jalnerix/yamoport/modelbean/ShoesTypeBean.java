@@ -23,12 +23,7 @@ public class ShoesTypeBean {
     }
 
     public static class ResultBean {
-        private int id;
         private String name;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

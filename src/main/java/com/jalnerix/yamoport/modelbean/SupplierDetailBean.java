@@ -7,15 +7,10 @@ import java.util.List;
  */
 public class SupplierDetailBean {
     private int code;
-    private String msg;
     private ResultBean result;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ResultBean getResult() {
@@ -23,16 +18,11 @@ public class SupplierDetailBean {
     }
 
     public static class ResultBean {
-        private int id;
         private String name;
         private String logo;
         private String categoryName;
         private String introduction;
         private List<RecommendBean> goods;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

@@ -35,14 +35,9 @@ public class ViewHistoryBean {
         }
 
         public static class ItemsBean {
-            private int id;
             private String name;
             private String image;
             private double minPrice;
-
-            public int getId() {
-                return id;
-            }
 
             public String getName() {
                 return name;
