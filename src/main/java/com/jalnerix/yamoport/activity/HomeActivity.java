@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.hjq.toast.ToastUtils;
 import com.jalnerix.yamoport.App;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.base.BaseActivity;
@@ -170,11 +169,6 @@ public class HomeActivity extends BaseActivity<MainModel, MainView, MainPresente
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             showMarket(0, data.getStringExtra("keywords"));
         }
-    }
-
-    @Override
-    public void showToast(String msg) {
-        ToastUtils.show(msg);
     }
 
     @Override
