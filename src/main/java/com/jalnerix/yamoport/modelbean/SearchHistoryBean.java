@@ -1,36 +1,8 @@
 package com.jalnerix.yamoport.modelbean;
 
-import java.util.List;
-
 /**
- * The user's past search words (app/history/list).
+ * The answer of app/history/list (the user's past search words). Api.getSearchHistoryList names
+ * it and has no caller, so it reads nothing.
  */
 public class SearchHistoryBean {
-    private int code;
-    private String msg;
-    private List<String> result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<String> getResult() {
-        return result;
-    }
-
-    public void setResult(List<String> result) {
-        this.result = result;
-    }
 }
