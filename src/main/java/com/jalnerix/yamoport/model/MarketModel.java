@@ -6,6 +6,4 @@ import com.cheng.simplemvplibrary.Model;
  * The market tab's model. Market2Fragment loads nothing itself: its pages have their own models.
  */
 public class MarketModel implements Model {
-    public MarketModel() {
-    }
 }

@@ -15,9 +15,6 @@ import rx.schedulers.Schedulers;
  * Region lists (province, then children by parent id), the saved address and its update.
  */
 public class ModifyAddressModel implements Model {
-    public ModifyAddressModel() {
-    }
-
     public void getAllProvince(Subscriber<ProvinceListBean> subscriber) {
         Api api = RetrofitHelper.getSingleRetrofit().create(Api.class);
         api.getProvinceList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);

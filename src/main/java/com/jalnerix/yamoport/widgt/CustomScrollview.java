@@ -9,15 +9,7 @@ import android.widget.ScrollView;
  * it to a block.
  */
 public class CustomScrollview extends ScrollView {
-    public CustomScrollview(Context context) {
-        super(context);
-    }
-
     public CustomScrollview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomScrollview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

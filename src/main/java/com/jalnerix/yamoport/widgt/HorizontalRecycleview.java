@@ -11,15 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The horizontal lists of the "my" page (a RecyclerView declared in XML).
  */
 public class HorizontalRecycleview extends RecyclerView {
-    public HorizontalRecycleview(@NonNull Context context) {
-        super(context);
-    }
-
     public HorizontalRecycleview(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HorizontalRecycleview(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }
