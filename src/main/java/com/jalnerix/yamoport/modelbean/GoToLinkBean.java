@@ -13,23 +13,11 @@ public class GoToLinkBean {
         return gotoType;
     }
 
-    public void setGotoType(String gotoType) {
-        this.gotoType = gotoType;
-    }
-
     public int getShowPage() {
         return showPage;
     }
 
-    public void setShowPage(int showPage) {
-        this.showPage = showPage;
-    }
-
     public String getKeywords() {
         return keywords;
-    }
-
-    public void setKeywords(String keywords) {
-        this.keywords = keywords;
     }
 }
