@@ -19,10 +19,11 @@ import com.jalnerix.yamoport.activity.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class ShowPersonalInfoActivityTest extends JobTestBase {
 
-    /** The home avatar opens my card: my name and company, and a QR code of my member id for others to scan. */
+    /** The home avatar opens my card: my name and company, a QR code of my member id for others to scan, and failures. */
     @Test
     public void myCardShowsMeAndTheCodeOfMyId() throws NotFoundException {
         signIn(BUYER, BUYER_PWD);
@@ -39,5 +40,8 @@ public class ShowPersonalInfoActivityTest extends JobTestBase {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels);
         assertEquals("1", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+
+        card.showToast("refused"); // how PerseonalInfoPresenter reports the server's refusal
+        assertEquals("refused", ShadowToast.getTextOfLatestToast());
     }
 }
