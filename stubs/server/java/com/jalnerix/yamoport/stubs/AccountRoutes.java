@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in for the shop's server (not served here): members, log-in, codes,
+ * passwords and the profile. Phone accounts travel as "+code-number" (log-in, reset) or as the bare
+ * number with a separate countryCode (codes, registration).
+ */
 package com.jalnerix.yamoport.stubs;
 
 import com.jalnerix.yamoport.stubs.Members.Member;
@@ -14,11 +19,6 @@ import static com.jalnerix.yamoport.stubs.RestServer.obj;
 import static com.jalnerix.yamoport.stubs.RestServer.ok;
 import static com.jalnerix.yamoport.stubs.RestServer.post;
 
-/**
- * Part of the stand-in for the shop's server (not served here): members, log-in, codes,
- * passwords and the profile. Phone accounts travel as "+code-number" (log-in, reset) or as the bare
- * number with a separate countryCode (codes, registration).
- */
 final class AccountRoutes {
     private static final String PWD_RULE = "^[A-Za-z0-9]{6,16}$";
     private static final String EMAIL_RULE = "^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$";

@@ -1,3 +1,10 @@
+/*
+ * Part of the stand-in for the shop's server (not served here): the invented catalogue it serves,
+ * read from its data file stubs/server/catalog.json (System property "yamoport.catalog" names
+ * another file; otherwise the file is looked for from the working directory and from the
+ * stand-in's class directory upwards, then on the class path as /catalog.json). Read-only once
+ * loaded.
+ */
 package com.jalnerix.yamoport.stubs;
 
 import com.google.gson.Gson;
@@ -16,13 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Part of the stand-in for the shop's server (not served here): the invented catalogue it serves,
- * read from its data file stubs/server/catalog.json (System property "yamoport.catalog" names
- * another file; otherwise the file is looked for from the working directory and from the
- * stand-in's class directory upwards, then on the class path as /catalog.json). Read-only once
- * loaded.
- */
 final class Catalog {
     private static Map<String, Object> data;
 

@@ -1,15 +1,15 @@
+/*
+ * Part of the stand-in for the shop's server (not served here): the SMS and e-mail codes. A code is
+ * made per request, written to the stand-in's log (stdout) in place of sending it, and checked when
+ * used. Checking ("valid_...") leaves it in force; the step that uses it (register, log-in,
+ * password reset, e-mail/phone change) spends it. A new request replaces the old code.
+ */
 package com.jalnerix.yamoport.stubs;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Part of the stand-in for the shop's server (not served here): the SMS and e-mail codes. A code is
- * made per request, written to the stand-in's log (stdout) in place of sending it, and checked when
- * used. Checking ("valid_...") leaves it in force; the step that uses it (register, log-in,
- * password reset, e-mail/phone change) spends it. A new request replaces the old code.
- */
 final class Codes {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** account key ("+86-138...", "a@b.c") → code */

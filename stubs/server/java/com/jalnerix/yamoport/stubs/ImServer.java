@@ -1,3 +1,28 @@
+/*
+ * A STAND-IN for the IM (websocket) server behind the app's client.JWebSocketClientService, which
+ * is not served here. It is a small working replacement: it routes chat messages between the REST
+ * stand-in's members (Members), keeps the history, its read state and friendships in
+ * memory, and answers on 127.0.0.1 at the port of the System property "yamoport.im" (the app's
+ * Config.IM_URL, default ws://127.0.0.1:8087/).
+ *
+ * A member connects with the session token of a log-in: ws://127.0.0.1:8087/?token=TOKEN (an
+ * unknown token is closed with 1008). Frames are JSON {cmd, msgtype, sender, receiver, url,
+ * content}, content being a JSON string:
+ * - cmd 4, content {content, type (0 text, 1 image url)}: stores the message from the connected
+ *   member to receiver, delivers {cmd 4, sender, receiver, content: item} to the receiver's
+ *   connections and confirms {cmd 4, url "sendSuccess", ..., content: item} to the sender's. An
+ *   item is {content, type, created, avatar (the sender's), issend (sent by the member it goes to),
+ *   state (read)}.
+ * - cmd 6 answers by url, on the asking connection with the same url, content {code 200, ...}:
+ *   "getSSOIdUserAndRecord" {userid, topic}: data {id, username, avatar, freind} of member topic
+ *   (code 404 when there is none); "pageNowRecord" {fromid, toId, start, limit}: data {totalCount,
+ *   start, bool (older remain), items (oldest first)} of the history between the two, start absent
+ *   meaning the last page; "getFriends" {fromid, toId}: makes the two friends; "selectRecord"
+ *   {fromid, toId}: marks what toId sent to fromid read and tells toId's connections
+ *   {cmd 6, url "readMessage", sender fromid, receiver toId}.
+ * - cmd 3 ("CloseMessage") closes the connection.
+ * Use start() (idempotent) and stop() in-process; RestServer.main starts it too.
+ */
 package com.jalnerix.yamoport.stubs;
 
 import com.google.gson.JsonElement;
@@ -21,33 +46,6 @@ import java.util.concurrent.TimeUnit;
 
 import static com.jalnerix.yamoport.stubs.RestServer.obj;
 
-/**
- * A STAND-IN for the IM (websocket) server behind the app's client.JWebSocketClientService, which
- * is not served here. It is a small working replacement: it routes chat messages between the REST
- * stand-in's members ({@link Members}), keeps the history, its read state and friendships in
- * memory, and answers on 127.0.0.1 at the port of the System property "yamoport.im" (the app's
- * Config.IM_URL, default ws://127.0.0.1:8087/).
- *
- * <p>A member connects with the session token of a log-in: ws://127.0.0.1:8087/?token=TOKEN (an
- * unknown token is closed with 1008). Frames are JSON {cmd, msgtype, sender, receiver, url,
- * content}, content being a JSON string:
- * <ul>
- * <li>cmd 4, content {content, type (0 text, 1 image url)}: stores the message from the connected
- * member to receiver, delivers {cmd 4, sender, receiver, content: item} to the receiver's
- * connections and confirms {cmd 4, url "sendSuccess", ..., content: item} to the sender's. An
- * item is {content, type, created, avatar (the sender's), issend (sent by the member it goes to),
- * state (read)}.</li>
- * <li>cmd 6 answers by url, on the asking connection with the same url, content {code 200, ...}:
- * "getSSOIdUserAndRecord" {userid, topic}: data {id, username, avatar, freind} of member topic
- * (code 404 when there is none); "pageNowRecord" {fromid, toId, start, limit}: data {totalCount,
- * start, bool (older remain), items (oldest first)} of the history between the two, start absent
- * meaning the last page; "getFriends" {fromid, toId}: makes the two friends; "selectRecord"
- * {fromid, toId}: marks what toId sent to fromid read and tells toId's connections
- * {cmd 6, url "readMessage", sender fromid, receiver toId}.</li>
- * <li>cmd 3 ("CloseMessage") closes the connection.</li>
- * </ul>
- * Use {@link #start()} (idempotent) and {@link #stop()} in-process; RestServer.main starts it too.
- */
 public final class ImServer {
     private static final String DEFAULT_URL = "ws://127.0.0.1:8087/";
     private static Socket server;

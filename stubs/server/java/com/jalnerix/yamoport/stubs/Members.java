@@ -1,3 +1,9 @@
+/*
+ * Part of the stand-in for the shop's server (not served here): the member store, shared by the
+ * REST stand-in (RestServer) and the IM stand-in. Members come from the data file
+ * (catalog.json, "members") and from registration; a log-in opens a session (token + key) that
+ * identifies the member on later calls.
+ */
 package com.jalnerix.yamoport.stubs;
 
 import java.util.ArrayList;
@@ -6,12 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Part of the stand-in for the shop's server (not served here): the member store, shared by the
- * REST stand-in ({@link RestServer}) and the IM stand-in. Members come from the data file
- * (catalog.json, "members") and from registration; a log-in opens a session (token + key) that
- * identifies the member on later calls.
- */
 public final class Members {
 
     /** Roles a member registers with (the app's SelecctRoleDialog sends these names). */

@@ -1,3 +1,9 @@
+/*
+ * Part of the stand-in for the shop's server (not served here): minimal HTML answers for the H5
+ * pages the app shows in its WebViews (Config.SHAREURL + "/mobile/..."). Links call the app's
+ * bridge handler "jsJumpNative" with the WebBean JSON ({type, id} or {type, appWebUrl}) when the
+ * bridge is there.
+ */
 package com.jalnerix.yamoport.stubs;
 
 import com.jalnerix.yamoport.stubs.RestServer.Raw;
@@ -8,12 +14,6 @@ import java.util.Map;
 import static com.jalnerix.yamoport.stubs.Catalog.i;
 import static com.jalnerix.yamoport.stubs.Catalog.s;
 
-/**
- * Part of the stand-in for the shop's server (not served here): minimal HTML answers for the H5
- * pages the app shows in its WebViews (Config.SHAREURL + "/mobile/..."). Links call the app's
- * bridge handler "jsJumpNative" with the WebBean JSON ({type, id} or {type, appWebUrl}) when the
- * bridge is there.
- */
 final class Pages {
     private Pages() {
     }

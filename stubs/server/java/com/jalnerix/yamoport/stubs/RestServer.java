@@ -1,3 +1,19 @@
+/*
+ * A STAND-IN for the shop's REST server (the server behind the app's utils/Api.java), which is not
+ * served here. It is a small working replacement for trying the app on this machine: it keeps
+ * members, sessions, SMS/e-mail codes (written to its log instead of being sent), an invented
+ * catalogue read from stubs/server/catalog.json, and each member's trolley, orders, view history,
+ * favourites and system messages, all in memory. It answers on 127.0.0.1 at the port of the System
+ * property "yamoport.server" (the app's base URL, default http://127.0.0.1:8086/), so one setting
+ * points the app and the stand-in at one place.
+ *
+ * Use: start() (idempotent) and stop() in-process, or main. A request
+ * is identified by the session headers "token" and "key" that the app's OkHttp3Helper sends (the
+ * token and key given at log-in). Answers are JSON: {ret, code, msg, message, result}, with ret =
+ * code = 1 for success, 401 (the app's Config.code) when the call needs a signed-in member and has
+ * none, and 0 for a refused request. Images: /img/NAME.png is a small generated PNG; uploads are
+ * kept and served under /upload/. The H5 pages the app shows (/mobile/...) get a minimal HTML page.
+ */
 package com.jalnerix.yamoport.stubs;
 
 import com.google.gson.Gson;
@@ -30,22 +46,6 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-/**
- * A STAND-IN for the shop's REST server (the server behind the app's utils/Api.java), which is not
- * served here. It is a small working replacement for trying the app on this machine: it keeps
- * members, sessions, SMS/e-mail codes (written to its log instead of being sent), an invented
- * catalogue read from stubs/server/catalog.json, and each member's trolley, orders, view history,
- * favourites and system messages, all in memory. It answers on 127.0.0.1 at the port of the System
- * property "yamoport.server" (the app's base URL, default http://127.0.0.1:8086/), so one setting
- * points the app and the stand-in at one place.
- *
- * <p>Use: {@link #start()} (idempotent) and {@link #stop()} in-process, or {@code main}. A request
- * is identified by the session headers "token" and "key" that the app's OkHttp3Helper sends (the
- * token and key given at log-in). Answers are JSON: {ret, code, msg, message, result}, with ret =
- * code = 1 for success, 401 (the app's Config.code) when the call needs a signed-in member and has
- * none, and 0 for a refused request. Images: /img/NAME.png is a small generated PNG; uploads are
- * kept and served under /upload/. The H5 pages the app shows (/mobile/...) get a minimal HTML page.
- */
 public final class RestServer {
     /** The app's Config.resultCode. */
     static final int OK = 1;

@@ -1,3 +1,10 @@
+/*
+ * Part of the stand-in for the shop's server (not served here): the catalogue (shoes, materials,
+ * suppliers, categories, news, adverts, order fairs, from catalog.json) and each member's own data
+ * (trolley of order-fair goods, orders, view history, favourites, search words, system messages).
+ * Lists page by start (a row offset) and limit, except app/shoes/enterprise/page/index, whose start
+ * is a page number (0, 1, 2...).
+ */
 package com.jalnerix.yamoport.stubs;
 
 import com.google.gson.JsonElement;
@@ -27,13 +34,6 @@ import static com.jalnerix.yamoport.stubs.RestServer.ok;
 import static com.jalnerix.yamoport.stubs.RestServer.okPage;
 import static com.jalnerix.yamoport.stubs.RestServer.post;
 
-/**
- * Part of the stand-in for the shop's server (not served here): the catalogue (shoes, materials,
- * suppliers, categories, news, adverts, order fairs, from catalog.json) and each member's own data
- * (trolley of order-fair goods, orders, view history, favourites, search words, system messages).
- * Lists page by start (a row offset) and limit, except app/shoes/enterprise/page/index, whose start
- * is a page number (0, 1, 2...).
- */
 final class ShopRoutes {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Random RANDOM = new Random();
