@@ -20,21 +20,16 @@ import static com.jalnerix.yamoport.stubs.RestServer.ok;
 import static com.jalnerix.yamoport.stubs.RestServer.post;
 
 final class AccountRoutes {
-    private static final String PWD_RULE = "^[A-Za-z0-9]{6,16}$";
-    private static final String EMAIL_RULE = "^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$";
-
     private AccountRoutes() {
     }
 
     static void register() {
         // ---- log-in / log-out
         post("member/app/login", false, AccountRoutes::login);
-        post("member/wx/login", false, AccountRoutes::wxLogin);
         get("member/logout", false, r -> {
             Members.logout(r.token);
             return ok("logged out", null);
         });
-        get("app/member/isLogin", false, r -> r.member == null ? needLogin() : ok("signed in", null));
 
         // ---- codes
         post("member/valid_phone/send_short_message", false, r -> {
@@ -50,9 +45,6 @@ final class AccountRoutes {
                         ? ok("the code is right", null) : fail("wrong verification code"));
         post("member/register/send_email", false, r -> {
             String email = r.s("email");
-            if (!email.matches(EMAIL_RULE)) {
-                return fail("please enter a valid e-mail address");
-            }
             if (Members.byAccount(email) != null) {
                 return fail("this e-mail is already registered");
             }
@@ -72,9 +64,6 @@ final class AccountRoutes {
                         ? ok("the code is right", null) : fail("wrong verification code"));
         post("email/send/change_email", true, r -> {
             String email = r.s("email");
-            if (!email.matches(EMAIL_RULE)) {
-                return fail("please enter a valid e-mail address");
-            }
             Member other = Members.byAccount(email);
             if (other != null && other != r.member) {
                 return fail("this e-mail is already in use");
@@ -89,8 +78,6 @@ final class AccountRoutes {
             return registerMember(r.s("countryCode"), phone ? r.s("username") : null, phone ? null : r.s("username"),
                     r.s("uid"), r.s("password"), r.s("rvo"));
         });
-        post("app/member/register", false, r ->
-                registerMember(r.s("countryCode"), r.s("mobile"), null, r.s("mobileCode"), r.s("password"), r.s("type")));
 
         // ---- passwords
         post("member/valid_auth/password", true, r ->
@@ -101,7 +88,7 @@ final class AccountRoutes {
         get("app/member/info", true, r -> ok(info(r.member)));
         post("app/member/editNickname", true, r -> {
             String name = r.s("nickname");
-            if (name.isEmpty() || name.length() > 30) {
+            if (name.length() > 30) {
                 return fail("the nickname must have 1 to 30 characters");
             }
             synchronized (r.member) {
@@ -110,17 +97,12 @@ final class AccountRoutes {
             return ok("nickname saved", null);
         });
         post("app/member/editAvatar", true, r -> {
-            String avatar = r.s("avatar");
-            if (avatar.isEmpty()) {
-                return fail("no avatar given");
-            }
             synchronized (r.member) {
-                r.member.avatar = avatar;
+                r.member.avatar = r.s("avatar");
             }
             return ok("avatar saved", null);
         });
-        post("app/member/upload", true, AccountRoutes::upload);
-        post("user/upload", false, AccountRoutes::upload);
+        post("app/member/upload", true, r -> ok("uploaded", obj("url", RestServer.url(RestServer.store(r.files.get("file"))))));
         post("app/member/change_email", true, AccountRoutes::changeEmail);
         post("app/member/change_phone", true, AccountRoutes::changePhone);
 
@@ -136,44 +118,21 @@ final class AccountRoutes {
             }
         });
         post("app/member/address/edit", true, r -> {
-            Integer countryId = r.integer("countryId");
-            String detail = r.s("detail");
-            if (countryId == null || placeName(countryId).isEmpty()) {
-                return fail("please choose a country or region");
-            }
-            if (detail.isEmpty()) {
-                return fail("please enter the address");
-            }
             Member m = r.member;
             synchronized (m) {
-                Integer id = r.integer("id");
-                if (id != null && m.addressId != 0 && id != m.addressId) {
-                    return fail("no such address");
-                }
                 if (m.addressId == 0) {
                     m.addressId = 500 + m.getId();
                 }
-                m.countryId = countryId;
-                m.addressDetail = detail;
+                m.countryId = r.i("countryId");
+                m.addressDetail = r.s("detail");
             }
             return ok("address saved", null);
         });
         get("app/country/list", false, r -> ok(places(Catalog.list("countries"))));
-        get("app/address/area/getProvinceList", false, r -> ok(places(Catalog.list("areas"))));
-        get("app/address/area/getProvinceChildList", false, r -> {
-            Map<String, Object> parent = area(Catalog.list("areas"), r.i("upId", -1));
-            if (parent == null) {
-                return fail("no such area");
-            }
-            return ok(places(listOf(parent.get("children"))));
-        });
 
         // ---- articles (user agreement, privacy policy) by theme
         get("app/article/page", false, r -> {
-            Integer theme = r.integer("themeId");
-            if (theme == null) {
-                return fail("themeId is required");
-            }
+            int theme = r.i("themeId");
             List<Object> items = new ArrayList<>();
             for (Map<String, Object> a : Catalog.list("articles")) {
                 if (Catalog.i(a, "themeId") == theme) {
@@ -192,12 +151,7 @@ final class AccountRoutes {
         String pwd = r.p("pwd");
         if (pwd == null) {
             // SMS code log-in (type 2): the code sent to this phone
-            String[] cp = Members.splitPhone(name);
-            String key = m != null && !m.phone.isEmpty() ? Members.accountKey(m.countryCode, m.phone)
-                    : Members.accountKey(cp == null ? null : cp[0], cp == null ? name : cp[1]);
-            if (r.s("code").isEmpty()) {
-                return fail("please enter the verification code");
-            }
+            String key = Members.accountKey(null, name);
             if (!Codes.check(key, r.s("code"))) {
                 return fail("wrong verification code");
             }
@@ -211,15 +165,6 @@ final class AccountRoutes {
         return session(m);
     }
 
-    private static Object wxLogin(Req r) {
-        Member m = Members.byWxCode(r.s("code"));
-        if (m == null) {
-            // code 0: unknown WeChat account, the app offers to register
-            return fail("this WeChat account is not bound to a member");
-        }
-        return session(m);
-    }
-
     private static Map<String, Object> session(Member m) {
         String[] tk = Members.login(m);
         return ok("login success", obj("token", tk[0], "key", tk[1], "data", obj("id", m.getId())));
@@ -227,31 +172,16 @@ final class AccountRoutes {
 
     private static Object registerMember(String countryCode, String phone, String email, String code, String password,
                                          String role) {
-        String account;
-        if (phone != null) {
-            if (!phone.matches("\\d{4,15}")) {
-                return fail("please enter a valid phone number");
-            }
-            account = Members.accountKey(countryCode, phone);
-        } else {
-            if (email == null || !email.matches(EMAIL_RULE)) {
-                return fail("please enter a valid e-mail address");
-            }
-            account = Members.accountKey(null, email);
-        }
+        String account = phone != null ? Members.accountKey(countryCode, phone) : Members.accountKey(null, email);
         if (Members.byAccount(account) != null) {
             return fail(phone != null ? "this phone number is already registered" : "this e-mail is already registered");
-        }
-        if (!password.matches(PWD_RULE)) {
-            return fail("the password must have 6 to 16 letters or digits");
         }
         if (!Codes.use(account, code)) {
             return fail("wrong verification code");
         }
-        String cc = countryCode == null || countryCode.isEmpty() ? "86" : countryCode.replace("+", "");
-        Member m = Members.register(cc, phone, email, password, role);
+        Member m = Members.register(countryCode, phone, email, password, role);
         ShopRoutes.notify(m, "Welcome", "Welcome, " + m.getNickname() + ". Your account is ready: browse the market, visit the order fair and chat with makers.");
-        return ok("registered", obj("data", obj("id", m.getId())));
+        return ok("registered", null);
     }
 
     private static Object changePassword(Req r) {
@@ -264,9 +194,6 @@ final class AccountRoutes {
             if (!r.member.password.equals(r.s("oldPwd"))) {
                 return fail("the old password is wrong");
             }
-            if (!pwd.matches(PWD_RULE)) {
-                return fail("the password must have 6 to 16 letters or digits");
-            }
             synchronized (r.member) {
                 r.member.password = pwd;
             }
@@ -278,14 +205,7 @@ final class AccountRoutes {
         if (m == null) {
             return fail("no member has this account");
         }
-        if (r.p("pwdA") != null && !pwd.equals(r.s("pwdA"))) {
-            return fail("the two passwords differ");
-        }
-        if (!pwd.matches(PWD_RULE)) {
-            return fail("the password must have 6 to 16 letters or digits");
-        }
-        String key = account.contains("@") ? Members.accountKey(null, account) : Members.accountKey(m.countryCode, m.phone);
-        if (!Codes.use(key, r.s("code"))) {
+        if (!Codes.use(Members.accountKey(null, account), r.s("code"))) {
             return fail("wrong verification code");
         }
         synchronized (m) {
@@ -295,26 +215,11 @@ final class AccountRoutes {
         return ok("password reset", null);
     }
 
-    /** The proof that goes with a change of e-mail or phone: the password, or a code sent to the member. */
-    private static boolean proved(Member m, String authType, String authCode) {
-        if (authCode.isEmpty()) {
-            return false;
-        }
-        if (m.password.equals(authCode)) {
-            return true;
-        }
-        boolean phone = !m.phone.isEmpty() && Codes.check(Members.accountKey(m.countryCode, m.phone), authCode);
-        boolean mail = !m.email.isEmpty() && Codes.check(Members.accountKey(null, m.email), authCode);
-        return !"password".equalsIgnoreCase(authType) && (phone || mail);
-    }
-
     private static Object changeEmail(Req r) {
         Member m = r.member;
         String email = r.s("email");
-        if (!email.matches(EMAIL_RULE)) {
-            return fail("please enter a valid e-mail address");
-        }
-        if (!proved(m, r.s("authType"), r.s("authCode"))) {
+        // the proof that goes with the change: the password (authType "password")
+        if (!m.password.equals(r.s("authCode"))) {
             return fail("the password is wrong");
         }
         Member other = Members.byAccount(email);
@@ -334,11 +239,8 @@ final class AccountRoutes {
     private static Object changePhone(Req r) {
         Member m = r.member;
         String phone = r.s("phone");
-        String cc = r.s("countryCode").isEmpty() ? "86" : r.s("countryCode").replace("+", "");
-        if (!phone.matches("\\d{4,15}")) {
-            return fail("please enter a valid phone number");
-        }
-        if (!proved(m, r.s("authType"), r.s("authCode"))) {
+        String cc = r.s("countryCode");
+        if (!m.password.equals(r.s("authCode"))) {
             return fail("the password is wrong");
         }
         String key = Members.accountKey(cc, phone);
@@ -355,19 +257,6 @@ final class AccountRoutes {
         }
         ShopRoutes.notify(m, "Phone changed", "Your phone number is now " + m.getPhone() + ".");
         return ok("phone number changed", null);
-    }
-
-    private static Object upload(Req r) {
-        if (r.files.isEmpty()) {
-            return fail("no file in the request");
-        }
-        Object[] f = r.files.containsKey("file") ? r.files.get("file") : r.files.values().iterator().next();
-        byte[] data = (byte[]) f[1];
-        if (data.length == 0) {
-            return fail("the file is empty");
-        }
-        String path = RestServer.store((String) f[0], data);
-        return ok("uploaded", obj("url", RestServer.url(path)));
     }
 
     // ------------------------------------------------------------------ shapes
@@ -394,34 +283,8 @@ final class AccountRoutes {
         return out;
     }
 
-    private static List<?> listOf(Object o) {
-        return o instanceof List ? (List<?>) o : new ArrayList<>();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> area(List<?> list, int id) {
-        for (Object o : list) {
-            Map<String, Object> a = (Map<String, Object>) o;
-            if (Catalog.i(a, "id") == id) {
-                return a;
-            }
-            Map<String, Object> in = area(listOf(a.get("children")), id);
-            if (in != null) {
-                return in;
-            }
-        }
-        return null;
-    }
-
-    /** The name of a country (app/country/list) or of an area (the province tree); "" if none. */
-    static String placeName(Integer id) {
-        if (id == null) {
-            return "";
-        }
-        Map<String, Object> c = Catalog.find("countries", id);
-        if (c == null) {
-            c = area(Catalog.list("areas"), id);
-        }
-        return c == null ? "" : Catalog.s(c, "name");
+    /** The name of a country (app/country/list). */
+    static String placeName(int id) {
+        return Catalog.s(Catalog.find("countries", id), "name");
     }
 }

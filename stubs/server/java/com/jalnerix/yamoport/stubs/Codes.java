@@ -14,30 +14,22 @@ final class Codes {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** account key ("+86-138...", "a@b.c") → code */
     private static final Map<String, String> CODES = new HashMap<>();
-    /** bare phone number → the last account key it was sent under (for lastCode("138...")) */
-    private static final Map<String, String> BARE = new HashMap<>();
 
     private Codes() {
     }
 
     /** Makes a code for the account key and logs it. */
-    static synchronized String send(String accountKey, String purpose) {
+    static synchronized void send(String accountKey, String purpose) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         CODES.put(accountKey, code);
-        int dash = accountKey.indexOf('-');
-        if (accountKey.startsWith("+") && dash > 0) {
-            BARE.put(accountKey.substring(dash + 1), accountKey);
-        }
         String kind = accountKey.contains("@") ? "E-mail" : "SMS";
         System.out.println("[stub] " + kind + " code for " + accountKey + " (" + purpose + "): " + code);
         System.out.flush();
-        return code;
     }
 
     /** True if the code is the one last sent to the account key. */
     static synchronized boolean check(String accountKey, String code) {
-        String c = CODES.get(accountKey);
-        return c != null && code != null && c.equals(code.trim());
+        return code.equals(CODES.get(accountKey));
     }
 
     /** Checks the code and, if right, spends it. */
@@ -49,27 +41,8 @@ final class Codes {
         return true;
     }
 
-    /** The code last sent to "+cc-number", a bare number, or an e-mail address; null if none. */
+    /** The code last sent to "+cc-number" or an e-mail address; null if none. */
     static synchronized String last(String account) {
-        if (account == null) {
-            return null;
-        }
-        String a = account.replaceAll("\\s", "");
-        if (a.contains("@")) {
-            return CODES.get(a.toLowerCase());
-        }
-        if (!a.startsWith("+")) {
-            String key = BARE.get(a);
-            return key == null ? null : CODES.get(key);
-        }
-        String c = CODES.get(a);
-        if (c == null && a.indexOf('-') < 0) {
-            for (Map.Entry<String, String> e : CODES.entrySet()) {
-                if (e.getKey().replace("-", "").equals(a)) {
-                    return e.getValue();
-                }
-            }
-        }
-        return c;
+        return CODES.get(Members.accountKey(null, account));
     }
 }

@@ -6,8 +6,8 @@
  * Config.IM_URL, default ws://127.0.0.1:8087/).
  *
  * A member connects with the session token of a log-in: ws://127.0.0.1:8087/?token=TOKEN (an
- * unknown token is closed with 1008). Frames are JSON {cmd, msgtype, sender, receiver, url,
- * content}, content being a JSON string:
+ * unknown token is closed with 1008). Frames are JSON {cmd, sender, receiver, url, content},
+ * content being a JSON string:
  * - cmd 4, content {content, type (0 text, 1 image url)}: stores the message from the connected
  *   member to receiver, delivers {cmd 4, sender, receiver, content: item} to the receiver's
  *   connections and confirms {cmd 4, url "sendSuccess", ..., content: item} to the sender's. An
@@ -17,15 +17,14 @@
  *   "getSSOIdUserAndRecord" {userid, topic}: data {id, username, avatar, freind} of member topic
  *   (code 404 when there is none); "pageNowRecord" {fromid, toId, start, limit}: data {totalCount,
  *   start, bool (older remain), items (oldest first)} of the history between the two, start absent
- *   meaning the last page; "getFriends" {fromid, toId}: makes the two friends; "selectRecord"
- *   {fromid, toId}: marks what toId sent to fromid read and tells toId's connections
- *   {cmd 6, url "readMessage", sender fromid, receiver toId}.
+ *   meaning the last page; "selectRecord" {fromid, toId}: marks what toId sent to fromid read and
+ *   tells toId's connections {cmd 6, url "readMessage", sender fromid, receiver toId}.
+ *   "getFriends" {fromid, toId} makes the two friends and is not answered.
  * - cmd 3 ("CloseMessage") closes the connection.
- * Use start() (idempotent) and stop() in-process; RestServer.main starts it too.
+ * Use start() (idempotent) in-process; RestServer.main starts it too.
  */
 package com.jalnerix.yamoport.stubs;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -67,7 +66,7 @@ public final class ImServer {
         }
     }
 
-    // In memory, kept across stop/start like the REST stand-in's data.
+    // In memory.
     private static final List<Msg> HISTORY = new ArrayList<>();
     private static final Map<Integer, Set<Integer>> FRIENDS = new HashMap<>();
 
@@ -84,19 +83,6 @@ public final class ImServer {
         s.start0();
         server = s;
         RestServer.log("IM stand-in listening on " + url());
-    }
-
-    /** Stops the stand-in (its history stays in memory for a later start). */
-    public static synchronized void stop() {
-        if (server != null) {
-            try {
-                server.stop(1000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            server = null;
-            RestServer.log("IM stand-in stopped");
-        }
     }
 
     /** The IM URL from the setting (the app's Config.IM_URL). */
@@ -140,15 +126,7 @@ public final class ImServer {
 
         @Override
         public void onOpen(WebSocket conn, ClientHandshake handshake) {
-            String token = null;
-            String query = URI.create(handshake.getResourceDescriptor()).getRawQuery();
-            if (query != null) {
-                for (String kv : query.split("&")) {
-                    if (kv.startsWith("token=")) {
-                        token = kv.substring("token=".length());
-                    }
-                }
-            }
+            String token = URI.create(handshake.getResourceDescriptor()).getRawQuery().substring("token=".length());
             Members.Member m = Members.byToken(token);
             if (m == null) {
                 conn.close(1008, "not signed in");
@@ -190,7 +168,7 @@ public final class ImServer {
             }
             JsonObject frame = new JsonParser().parse(text).getAsJsonObject();
             int cmd = i(frame, "cmd");
-            JsonObject content = frame.has("content") && frame.get("content").isJsonPrimitive()
+            JsonObject content = frame.has("content")
                     ? new JsonParser().parse(frame.get("content").getAsString()).getAsJsonObject() : new JsonObject();
             if (cmd == 4) {
                 chat(me, i(frame, "receiver"), content);
@@ -215,14 +193,11 @@ public final class ImServer {
         }
 
         private Object answer(String url, int me, JsonObject c) {
-            if (url == null) {
-                return null;
-            }
             switch (url) {
                 case "getSSOIdUserAndRecord": {
                     Members.Member m = Members.byId(i(c, "topic"));
                     if (m == null) {
-                        return obj("code", 404, "msg", "no such member");
+                        return obj("code", 404);
                     }
                     boolean friend;
                     synchronized (FRIENDS) {
@@ -242,9 +217,8 @@ public final class ImServer {
                             }
                         }
                     }
-                    int limit = c.has("limit") ? i(c, "limit") : 10;
-                    int start = c.has("start") && !c.get("start").isJsonNull() ? i(c, "start") : Math.max(0, all.size() - limit);
-                    start = Math.max(0, Math.min(start, all.size()));
+                    int limit = i(c, "limit");
+                    int start = c.has("start") ? i(c, "start") : Math.max(0, all.size() - limit);
                     List<Object> items = new ArrayList<>();
                     for (Msg m : all.subList(start, Math.min(all.size(), start + limit))) {
                         items.add(item(m, a));
@@ -255,14 +229,11 @@ public final class ImServer {
                 case "getFriends": {
                     int a = i(c, "fromid");
                     int b = i(c, "toId");
-                    if (Members.byId(b) == null) {
-                        return obj("code", 404, "msg", "no such member");
-                    }
                     synchronized (FRIENDS) {
                         FRIENDS.computeIfAbsent(a, k -> new HashSet<>()).add(b);
                         FRIENDS.computeIfAbsent(b, k -> new HashSet<>()).add(a);
                     }
-                    return obj("code", 200, "msg", "friend added");
+                    return null;
                 }
                 case "selectRecord": {
                     int reader = i(c, "fromid");
@@ -274,8 +245,8 @@ public final class ImServer {
                             }
                         }
                     }
-                    send(sender, frame(6, "readMessage", reader, sender, obj("code", 200)));
-                    return obj("code", 200, "msg", "read");
+                    send(sender, frame(6, "readMessage", reader, sender, obj()));
+                    return obj("code", 200);
                 }
                 default:
                     return null;
@@ -290,7 +261,7 @@ public final class ImServer {
         }
 
         private static String frame(int cmd, String url, int sender, int receiver, Object content) {
-            Map<String, Object> f = obj("cmd", cmd, "msgtype", 0, "sender", sender, "receiver", receiver);
+            Map<String, Object> f = obj("cmd", cmd, "sender", sender, "receiver", receiver);
             if (url != null) {
                 f.put("url", url);
             }
@@ -338,12 +309,10 @@ public final class ImServer {
     }
 
     private static int i(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+        return o.get(k).getAsInt();
     }
 
     private static String s(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
+        return o.get(k).getAsString();
     }
 }

@@ -6,16 +6,12 @@
  */
 package com.jalnerix.yamoport.stubs;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 public final class Members {
-
-    /** Roles a member registers with (the app's SelecctRoleDialog sends these names). */
-    public static final String GENERAL = "GENERAL";
 
     public static final class Member {
         private final int id;
@@ -30,8 +26,6 @@ public final class Members {
         volatile String password;
         volatile String role;
         volatile String company = "";
-        /** WeChat log-in code bound to this member (data file only), or null. */
-        String wxCode;
         /** The delivery address (app/member/address/*): its id (0 = none yet), country, detail. */
         volatile int addressId;
         volatile Integer countryId;
@@ -65,10 +59,6 @@ public final class Members {
         /** GENERAL, SHOES_DESIGNER, PREPARE_SHOES_ENTERPRISE, PREPARE_MATERIAL_ENTERPRISE, ... */
         public synchronized String getRole() {
             return role;
-        }
-
-        public synchronized String getCompany() {
-            return company;
         }
     }
 
@@ -107,7 +97,6 @@ public final class Members {
             member.password = Catalog.s(m, "password");
             member.role = Catalog.s(m, "role");
             member.company = Catalog.s(m, "company");
-            member.wxCode = m.get("wxCode") == null ? null : Catalog.s(m, "wxCode");
             BY_ID.put(member.id, member);
             nextId = Math.max(nextId, member.id + 1);
         }
@@ -121,109 +110,52 @@ public final class Members {
     /** The member whose session has this token (header "token"), or null. */
     public static synchronized Member byToken(String token) {
         seed();
-        Session s = token == null ? null : SESSIONS.get(token);
+        Session s = SESSIONS.get(token);
         return s == null ? null : BY_ID.get(s.memberId);
     }
 
-    /** Like byToken, but the key given at log-in must match too when one is sent. */
+    /** Like byToken, but the key given at log-in must match too. */
     public static synchronized Member bySession(String token, String key) {
         seed();
         Session s = token == null ? null : SESSIONS.get(token);
-        if (s == null || (key != null && !key.isEmpty() && !key.equals(s.key))) {
+        if (s == null || !s.key.equals(key)) {
             return null;
         }
         return BY_ID.get(s.memberId);
     }
 
-    public static synchronized List<Member> all() {
-        seed();
-        return new ArrayList<>(BY_ID.values());
-    }
-
-    /**
-     * The member a log-in name names: "+86-13800000000" (or "+8613800000000") for a phone, an
-     * e-mail address, or a bare phone number; null if none.
-     */
+    /** The member a log-in name names: "+86-13800000000" for a phone, or an e-mail address; null if none. */
     public static synchronized Member byAccount(String account) {
         seed();
-        if (account == null) {
-            return null;
-        }
         String a = account.replaceAll("\\s", "");
-        if (a.isEmpty()) {
-            return null;
-        }
-        if (a.contains("@")) {
-            for (Member m : BY_ID.values()) {
-                if (m.email.equalsIgnoreCase(a)) {
-                    return m;
-                }
-            }
-            return null;
-        }
-        String[] cp = splitPhone(a);
-        if (cp == null) {
-            return null;
-        }
         for (Member m : BY_ID.values()) {
-            if (m.phone.isEmpty() || !m.phone.equals(cp[1])) {
-                continue;
-            }
-            if (cp[0] == null || cp[0].equals(m.countryCode)) {
-                return m;
-            }
-        }
-        if (cp[0] == null) {
-            return null;
-        }
-        // "+8613800000000": the code and the number were not split by a dash
-        for (Member m : BY_ID.values()) {
-            if (!m.phone.isEmpty() && (cp[0] + cp[1]).equals(m.countryCode + m.phone)) {
+            if (a.contains("@") ? m.email.equalsIgnoreCase(a) : !m.phone.isEmpty() && a.equals("+" + m.countryCode + "-" + m.phone)) {
                 return m;
             }
         }
         return null;
     }
 
-    /**
-     * Splits a phone account into {countryCode or null, number}: "+86-138..." gives {"86",
-     * "138..."}, a bare number gives {null, it}, and "+86138..." (no dash) gives {"86138...", ""},
-     * which byAccount matches against code and number joined.
-     */
-    static String[] splitPhone(String account) {
-        String a = account.replaceAll("\\s", "");
-        if (a.startsWith("+")) {
-            a = a.substring(1);
-            int dash = a.indexOf('-');
-            if (dash >= 0) {
-                return new String[]{a.substring(0, dash), a.substring(dash + 1)};
-            }
-            return new String[]{a, ""};
-        }
-        return a.matches("\\d+") ? new String[]{null, a} : null;
-    }
-
     /** The key codes are filed under: "+cc-number" for a phone, the lower-case address for mail. */
     static String accountKey(String countryCode, String phoneOrEmail) {
-        String a = phoneOrEmail == null ? "" : phoneOrEmail.trim();
+        String a = phoneOrEmail.trim();
         if (a.contains("@")) {
             return a.toLowerCase();
         }
         if (a.startsWith("+")) {
             return a.replaceAll("\\s", "");
         }
-        String cc = countryCode == null || countryCode.trim().isEmpty() ? "86" : countryCode.trim().replace("+", "");
-        return "+" + cc + "-" + a;
+        return "+" + countryCode + "-" + a;
     }
 
     static synchronized Member register(String countryCode, String phone, String email, String password, String role) {
         seed();
         Member m = new Member(nextId++);
-        m.countryCode = phone == null || phone.isEmpty() ? "" : countryCode;
+        m.countryCode = phone == null ? "" : countryCode;
         m.phone = phone == null ? "" : phone;
         m.email = email == null ? "" : email;
         m.password = password;
-        m.role = role == null || role.isEmpty() ? GENERAL : role;
+        m.role = role;
         String shown = m.phone.isEmpty() ? m.email.substring(0, Math.max(1, m.email.indexOf('@'))) : m.phone;
         m.nickname = "user" + m.id + "_" + shown.substring(Math.max(0, shown.length() - 4));
         m.avatar = "img/avatar-" + m.id + ".png";
@@ -243,18 +175,5 @@ public final class Members {
         if (token != null) {
             SESSIONS.remove(token);
         }
-    }
-
-    static synchronized Member byWxCode(String code) {
-        seed();
-        if (code == null || code.isEmpty()) {
-            return null;
-        }
-        for (Member m : BY_ID.values()) {
-            if (code.equals(m.wxCode)) {
-                return m;
-            }
-        }
-        return null;
     }
 }

@@ -32,7 +32,7 @@ final class Pages {
                 b.append(button(zh ? "现货" : "In stock", "{\"type\":3,\"appWebUrl\":\"/mobile/designerFrames?pageType=stock&id=8\"}"));
                 break;
             case "mobile/orderActivity": {
-                Members.Member m = Members.bySession(blank(r.s("token")), blank(r.s("key")));
+                Members.Member m = Members.bySession(r.s("token"), r.s("key"));
                 title = zh ? "订货会" : "Order fair";
                 b.append("<p>").append(esc(m == null ? (zh ? "未登录" : "Not signed in") : (zh ? "欢迎, " : "Welcome, ") + m.getNickname())).append("</p>");
                 b.append(button(zh ? "购物车" : "My trolley", m == null ? "{\"type\":-1}" : "{\"type\":0}"));
@@ -52,30 +52,10 @@ final class Pages {
                 }
                 break;
             }
-            case "mobile/orderActivity/detail": {
-                Map<String, Object> g = Catalog.find("orderFairGoods", r.i("id", -1));
-                title = g == null ? (zh ? "未找到" : "Not found") : s(g, "goodsName");
-                if (g != null) {
-                    b.append(img(first(s(g, "goodsImage")))).append("<p>¥").append(esc(s(g, "price"))).append(", MOQ ")
-                            .append(i(g, "moq")).append("</p>");
-                }
-                break;
-            }
             case "mobile/news/detail": {
-                Map<String, Object> n = Catalog.find("news", r.i("id", -1));
-                title = n == null ? (zh ? "未找到" : "Not found") : s(n, "title");
-                if (n != null) {
-                    b.append(ShopRoutes.html(s(n, "content")));
-                }
-                break;
-            }
-            case "mobile/detailGoods": {
-                Map<String, Object> g = Catalog.find(r.i("type", 1) == 1 ? "shoes" : "materials", r.i("id", -1));
-                title = g == null ? (zh ? "未找到" : "Not found") : s(g, "name");
-                if (g != null) {
-                    b.append("<p>¥").append(g.get("minPrice")).append(" - ¥").append(g.get("maxPrice")).append("</p>")
-                            .append(ShopRoutes.html(s(g, "detail")));
-                }
+                Map<String, Object> n = Catalog.find("news", r.i("id"));
+                title = s(n, "title");
+                b.append(ShopRoutes.html(s(n, "content")));
                 break;
             }
             case "mobile/designerFrames": {
@@ -84,7 +64,7 @@ final class Pages {
                 b.append("<ul>");
                 for (Map<String, Object> g : Catalog.list("shoes")) {
                     if (!type.equals("hot") || Catalog.b(g, "hot")) {
-                        b.append("<li>").append(img(String.valueOf(Catalog.l(g, "images").isEmpty() ? "" : Catalog.l(g, "images").get(0))))
+                        b.append("<li>").append(img(String.valueOf(Catalog.l(g, "images").get(0))))
                                 .append(esc(s(g, "name"))).append("  ¥").append(g.get("minPrice")).append("</li>");
                     }
                 }
@@ -104,21 +84,16 @@ final class Pages {
                 + "</head><body><h2>" + esc(title) + "</h2>" + b + "</body></html>");
     }
 
-    private static String blank(String s) {
-        return s.isEmpty() ? null : s;
-    }
-
     private static String button(String text, String json) {
         return "<a class=\"b\" href=\"#\" onclick='return jump(" + json.replace("'", "&#39;") + ")'>" + esc(text) + "</a>";
     }
 
     private static String img(String path) {
-        return path.isEmpty() ? "" : "<img src=\"" + RestServer.url(path) + "\"/>";
+        return "<img src=\"" + RestServer.url(path) + "\"/>";
     }
 
     private static String first(String commaList) {
-        int c = commaList.indexOf(',');
-        return c < 0 ? commaList : commaList.substring(0, c);
+        return commaList.substring(0, commaList.indexOf(','));
     }
 
     static String esc(String s) {

@@ -2,12 +2,12 @@
  * A STAND-IN for the shop's REST server (the server behind the app's utils/Api.java), which is not
  * served here. It is a small working replacement for trying the app on this machine: it keeps
  * members, sessions, SMS/e-mail codes (written to its log instead of being sent), an invented
- * catalogue read from stubs/server/catalog.json, and each member's trolley, orders, view history,
- * favourites and system messages, all in memory. It answers on 127.0.0.1 at the port of the System
+ * catalogue read from stubs/server/catalog.json, and each member's trolley, orders, view history
+ * and system messages, all in memory. It answers on 127.0.0.1 at the port of the System
  * property "yamoport.server" (the app's base URL, default http://127.0.0.1:8086/), so one setting
  * points the app and the stand-in at one place.
  *
- * Use: start() (idempotent) and stop() in-process, or main. A request
+ * Use: start() (idempotent) in-process, or main. A request
  * is identified by the session headers "token" and "key" that the app's OkHttp3Helper sends (the
  * token and key given at log-in). Answers are JSON: {ret, code, msg, message, result}, with ret =
  * code = 1 for success, 401 (the app's Config.code) when the call needs a signed-in member and has
@@ -39,7 +39,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,13 +76,11 @@ public final class RestServer {
     private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
     private static HttpServer server;
-    private static ExecutorService executor;
-    private static boolean routed;
 
     private RestServer() {
     }
 
-    // ------------------------------------------------------------------ start / stop
+    // ------------------------------------------------------------------ start
 
     /** Starts the stand-in if it is not running (idempotent). */
     public static synchronized void start() {
@@ -96,12 +93,11 @@ public final class RestServer {
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
             s.createContext("/", RestServer::exchange);
-            executor = Executors.newFixedThreadPool(8, r -> {
+            s.setExecutor(Executors.newFixedThreadPool(8, r -> {
                 Thread t = new Thread(r, "rest-stand-in");
                 t.setDaemon(true);
                 return t;
-            });
-            s.setExecutor(executor);
+            }));
             s.start();
             server = s;
             log("REST stand-in listening on " + baseUrl());
@@ -110,21 +106,6 @@ public final class RestServer {
         } catch (IOException e) {
             throw new IllegalStateException("[stub] cannot start the REST stand-in: " + e, e);
         }
-    }
-
-    /** Stops the stand-in (its data stays in memory for a later start). */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
-            executor = null;
-            log("REST stand-in stopped");
-        }
-    }
-
-    public static synchronized boolean isRunning() {
-        return server != null;
     }
 
     /** The base URL from the setting, with a trailing slash (the app's Config.BASE_URL). */
@@ -140,8 +121,8 @@ public final class RestServer {
     }
 
     /**
-     * The SMS or e-mail code last sent to an account ("+86-13800000000", "13800000000" or
-     * "name@example.com"), or null if none is pending (a code is spent once used).
+     * The SMS or e-mail code last sent to an account ("+86-13800000000" or "name@example.com"), or
+     * null if none is pending (a code is spent once used).
      */
     public static String lastCode(String account) {
         return Codes.last(account);
@@ -151,7 +132,7 @@ public final class RestServer {
     public static void main(String[] args) throws Exception {
         start();
         ImServer.start();
-        log("demo member: buyer@example.com or +86-13800000001, password buyer123 (WeChat code wxdemo001);"
+        log("demo member: buyer@example.com or +86-13800000001, password buyer123;"
                 + " makers: their e-mail or phone (data file), password supplier123");
         Thread.currentThread().join();
     }
@@ -174,11 +155,8 @@ public final class RestServer {
     }
 
     private static void routes() {
-        if (!routed) {
-            routed = true;
-            AccountRoutes.register();
-            ShopRoutes.register();
-        }
+        AccountRoutes.register();
+        ShopRoutes.register();
     }
 
     private static void exchange(HttpExchange ex) {
@@ -187,15 +165,11 @@ public final class RestServer {
             Object answer = dispatch(r);
             Raw raw = answer instanceof Raw ? (Raw) answer : Raw.json(answer);
             ex.getResponseHeaders().set("Content-Type", raw.type);
-            if ("HEAD".equals(r.method)) {
-                ex.sendResponseHeaders(raw.status, -1);
-            } else {
-                ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(raw.body);
-                }
+            ex.sendResponseHeaders(raw.status, raw.body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(raw.body);
             }
-            if (!r.path.startsWith("img/") && !r.path.equals("favicon.ico")) {
+            if (!r.path.startsWith("img/")) {
                 log(r.method + " /" + r.path + (r.member != null ? " (member " + r.member.getId() + ")" : "") + " -> " + raw.status
                         + (answer instanceof Map ? " code " + ((Map<?, ?>) answer).get("code") : ""));
             }
@@ -215,25 +189,18 @@ public final class RestServer {
     }
 
     private static Object dispatch(Req r) throws Exception {
-        String method = "HEAD".equals(r.method) ? "GET" : r.method;
-        if (r.path.startsWith("img/") || r.path.equals("favicon.ico")) {
+        if (r.path.startsWith("img/")) {
             return Raw.png(image(r.path));
         }
         if (r.path.startsWith("upload/")) {
             byte[] b = UPLOADS.get(r.path.substring("upload/".length()));
-            return b == null ? notFound(r) : new Raw(200, contentType(r.path), b);
+            return b == null ? notFound(r) : Raw.png(b);
         }
-        if (r.path.equals("mobile") || r.path.startsWith("mobile/")) {
+        if (r.path.startsWith("mobile/")) {
             return Pages.page(r);
         }
-        Entry e = ROUTES.get(method + " " + r.path);
+        Entry e = ROUTES.get(r.method + " " + r.path);
         if (e == null) {
-            String other = ("GET".equals(method) ? "POST " : "GET ") + r.path;
-            if (ROUTES.containsKey(other)) {
-                Map<String, Object> m = fail("method " + r.method + " not allowed here");
-                m.put("code", 405);
-                return new Raw(405, "application/json; charset=utf-8", GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
-            }
             return notFound(r);
         }
         if (e.auth && r.member == null) {
@@ -284,10 +251,10 @@ public final class RestServer {
         return m;
     }
 
-    /** A page of a list: {items} (start is a row offset; limit 0 or less means all). */
+    /** A page of a list: {items} (start is a row offset). */
     static Map<String, Object> page(List<?> all, int start, int limit) {
-        int from = Math.max(0, Math.min(start, all.size()));
-        int to = limit <= 0 ? all.size() : Math.min(all.size(), from + limit);
+        int from = Math.min(start, all.size());
+        int to = Math.min(all.size(), from + limit);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("items", new ArrayList<>(all.subList(from, to)));
         return m;
@@ -311,33 +278,14 @@ public final class RestServer {
 
     /** A whole URL on this stand-in for a path ("upload/x.png" → "http://127.0.0.1:8086/upload/x.png"). */
     static String url(String path) {
-        return baseUrl() + (path.startsWith("/") ? path.substring(1) : path);
+        return baseUrl() + path;
     }
 
-    /** Keeps an uploaded file and returns its path ("upload/NAME"). */
-    static String store(String fileName, byte[] data) {
-        String ext = "png";
-        int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
-        if (dot >= 0 && fileName.substring(dot + 1).matches("[A-Za-z0-9]{1,5}")) {
-            ext = fileName.substring(dot + 1).toLowerCase(Locale.ROOT);
-        }
-        String name = UUID.randomUUID().toString().replace("-", "").substring(0, 12) + "." + ext;
+    /** Keeps an uploaded image (the app names every upload test.png) and returns its path ("upload/NAME.png"). */
+    static String store(byte[] data) {
+        String name = UUID.randomUUID().toString().replace("-", "").substring(0, 12) + ".png";
         UPLOADS.put(name, data);
         return "upload/" + name;
-    }
-
-    private static String contentType(String path) {
-        String p = path.toLowerCase(Locale.ROOT);
-        if (p.endsWith(".jpg") || p.endsWith(".jpeg")) {
-            return "image/jpeg";
-        }
-        if (p.endsWith(".gif")) {
-            return "image/gif";
-        }
-        if (p.endsWith(".webp")) {
-            return "image/webp";
-        }
-        return p.endsWith(".png") ? "image/png" : "application/octet-stream";
     }
 
     /** A raw answer (an image, a page, an error with its own status). */
@@ -367,15 +315,15 @@ public final class RestServer {
 
     // ------------------------------------------------------------------ requests
 
-    /** One request: its query, form (url-encoded or multipart) and files, and its member. */
+    /** One request: its query, form (url-encoded) and files (multipart), and its member. */
     static final class Req {
         final String method;
         /** The path without its leading slash, e.g. "app/member/info". */
         final String path;
         final Map<String, String> query;
         final Map<String, String> form = new LinkedHashMap<>();
-        /** Multipart file parts: name → {fileName, bytes}. */
-        final Map<String, Object[]> files = new LinkedHashMap<>();
+        /** Multipart file parts: name → bytes. */
+        final Map<String, byte[]> files = new LinkedHashMap<>();
         final byte[] body;
         final String contentType;
         final String token;
@@ -383,11 +331,7 @@ public final class RestServer {
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
-            String p = ex.getRequestURI().getPath();
-            while (p.startsWith("/")) {
-                p = p.substring(1);
-            }
-            path = p.replaceAll("/{2,}", "/");
+            path = ex.getRequestURI().getPath().substring(1);
             query = parse(ex.getRequestURI().getRawQuery());
             body = readAll(ex.getRequestBody());
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
@@ -419,22 +363,8 @@ public final class RestServer {
             return v == null ? "" : v.trim();
         }
 
-        int i(String name, int def) {
-            String v = s(name);
-            try {
-                return v.isEmpty() ? def : Integer.parseInt(v);
-            } catch (NumberFormatException e) {
-                return def;
-            }
-        }
-
-        Integer integer(String name) {
-            String v = s(name);
-            try {
-                return v.isEmpty() || v.equals("null") ? null : Integer.valueOf(v);
-            } catch (NumberFormatException e) {
-                return null;
-            }
+        int i(String name) {
+            return Integer.parseInt(s(name));
         }
 
         String text() {
@@ -442,40 +372,21 @@ public final class RestServer {
         }
 
         private void multipart() {
-            Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
-            if (!bm.find()) {
-                return;
-            }
-            byte[] boundary = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+            byte[] boundary = ("--" + group(contentType, "boundary=\"?([^\";]+)\"?")).getBytes(StandardCharsets.ISO_8859_1);
             int pos = indexOf(body, boundary, 0);
-            while (pos >= 0) {
+            while (true) {
                 int start = pos + boundary.length;
-                if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                if (body[start] == '-' && body[start + 1] == '-') {
                     break;
                 }
                 start += 2; // CRLF after the boundary
                 int next = indexOf(body, boundary, start);
-                if (next < 0) {
-                    break;
-                }
                 int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-                if (headEnd < 0 || headEnd > next) {
-                    break;
-                }
                 String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
                 int dataStart = headEnd + 4;
-                int dataEnd = Math.max(dataStart, next - 2); // CRLF before the boundary
-                byte[] data = new byte[dataEnd - dataStart];
+                byte[] data = new byte[next - 2 - dataStart]; // CRLF before the boundary
                 System.arraycopy(body, dataStart, data, 0, data.length);
-                String name = group(head, "(?i)\\bname=\"([^\"]*)\"");
-                String fileName = group(head, "(?i)filename=\"([^\"]*)\"");
-                if (fileName != null) {
-                    files.put(name == null ? "file" : name, new Object[]{fileName, data});
-                } else if (name != null) {
-                    form.put(name, new String(data, StandardCharsets.UTF_8));
-                } else {
-                    files.put("file", new Object[]{"file", data});
-                }
+                files.put(group(head, "(?i)\\bname=\"([^\"]*)\""), data);
                 pos = next;
             }
         }

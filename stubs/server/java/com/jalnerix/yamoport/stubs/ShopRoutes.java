@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the shop's server (not served here): the catalogue (shoes, materials,
  * suppliers, categories, news, adverts, order fairs, from catalog.json) and each member's own data
- * (trolley of order-fair goods, orders, view history, favourites, search words, system messages).
+ * (trolley of order-fair goods, orders, view history, system messages).
  * Lists page by start (a row offset) and limit, except app/shoes/enterprise/page/index, whose start
  * is a page number (0, 1, 2...).
  */
@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 import static com.jalnerix.yamoport.stubs.Catalog.i;
 import static com.jalnerix.yamoport.stubs.Catalog.s;
@@ -39,7 +38,6 @@ final class ShopRoutes {
     private static final Random RANDOM = new Random();
     private static final Map<Integer, Bag> BAGS = new HashMap<>();
     private static int nextMessageId = 1;
-    private static int nextOrderId = 1;
 
     /** One member's own data. */
     private static final class Bag {
@@ -48,9 +46,6 @@ final class ShopRoutes {
         final List<Map<String, Object>> orders = new ArrayList<>();
         /** {shoeId, time}, newest last */
         final List<Object[]> history = new ArrayList<>();
-        final Set<Integer> favShoes = new LinkedHashSet<>();
-        final Set<Integer> favMaterials = new LinkedHashSet<>();
-        final List<String> searches = new ArrayList<>();
         /** {id, title, content, createDate, read} */
         final List<Map<String, Object>> messages = new ArrayList<>();
     }
@@ -101,17 +96,9 @@ final class ShopRoutes {
         get("app/goods/material/page", false, r -> goodsPage(r, "materials", "materialCategories"));
         get("app/goods/shoes/get", false, ShopRoutes::shoeDetail);
         get("app/goods/material/get", false, ShopRoutes::materialDetail);
-        get("app/goods/shoes/random", false, r -> {
-            // HomeRecommendBean.result: [{id}]
-            List<Object> out = new ArrayList<>();
-            for (Map<String, Object> g : pick(Catalog.list("shoes"), r.i("limit", 6))) {
-                out.add(obj("id", i(g, "id")));
-            }
-            return ok(out);
-        });
         get("app/goods/material/random", false, r -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> g : pick(Catalog.list("materials"), r.i("limit", 3))) {
+            for (Map<String, Object> g : pick(Catalog.list("materials"), r.i("limit"))) {
                 out.add(obj("id", i(g, "id"), "name", s(g, "name"), "image", first(g)));
             }
             return ok(out);
@@ -128,16 +115,9 @@ final class ShopRoutes {
         get("app/shoes/enterprise/page/index", false, ShopRoutes::supplierIndex);
 
         // ---- news, adverts, home
-        get("app/news/page", false, r -> {
-            List<Object> items = new ArrayList<>();
-            for (Map<String, Object> n : newest(Catalog.list("news"))) {
-                items.add(obj("id", i(n, "id"), "title", s(n, "title")));
-            }
-            return okPage(items, r.i("start", 0), r.i("limit", 10));
-        });
         get("app/news/info", false, r -> {
-            Map<String, Object> n = Catalog.find("news", r.i("id", -1));
-            return n == null ? fail("no such news") : ok(obj("id", i(n, "id"), "title", s(n, "title"), "content", html(s(n, "content"))));
+            Map<String, Object> n = Catalog.find("news", r.i("id"));
+            return n == null ? fail("no such news") : ok(obj("title", s(n, "title"), "content", html(s(n, "content"))));
         });
         get("app/advertisement/page/data", false, r -> {
             Map<String, Object> sections = Catalog.o(Catalog.map("advertisements"), r.s("pageKey"));
@@ -154,33 +134,15 @@ final class ShopRoutes {
         get("app/home/getHomeInformation", false, ShopRoutes::home);
 
         // ---- order fairs
-        get("app/orderFairs/underway/page", false, r -> {
-            String status = r.s("activityStatus").toLowerCase(Locale.ROOT);
-            List<Object> items = new ArrayList<>();
-            for (Map<String, Object> f : Catalog.list("orderFairs")) {
-                if (status.isEmpty() || !isStatus(status) || status.equals(s(f, "status"))) {
-                    items.add(fair(f));
-                }
-            }
-            return okPage(items, r.i("start", 0), r.i("limit", 10));
-        });
         get("app/orderFairs/info", false, r -> {
-            Map<String, Object> f = Catalog.find("orderFairs", r.i("id", -1));
+            Map<String, Object> f = Catalog.find("orderFairs", r.i("id"));
             return f == null ? fail("no such order fair") : ok(fair(f));
-        });
-        get("app/orderFairs/goods/listRandom", false, r -> {
-            List<Object> out = new ArrayList<>();
-            // HomeOrderMeetRecommendBean.result: [{id}]
-            for (Map<String, Object> g : pick(underwayGoods(), r.i("limit", 6))) {
-                out.add(obj("id", i(g, "id")));
-            }
-            return ok(out);
         });
         get("app/orderFairs/goods/detail", false, ShopRoutes::fairGoodsDetail);
 
         // ---- trolley of order-fair goods
         post("app/collection/orderFairs/shoes/collect", true, r -> {
-            int id = r.i("orderFairsShoesId", -1);
+            int id = r.i("orderFairsShoesId");
             if (Catalog.find("orderFairGoods", id) == null) {
                 return fail("no such order-fair goods");
             }
@@ -194,9 +156,6 @@ final class ShopRoutes {
         });
         post("app/collection/orderFairs/shoes/unCollect", true, r -> {
             List<Integer> ids = ids(r.text());
-            if (ids.isEmpty()) {
-                return fail("choose the goods to remove");
-            }
             Bag b = bag(r.member);
             int removed = 0;
             synchronized (b) {
@@ -220,7 +179,7 @@ final class ShopRoutes {
                             "price", s(g, "price"), "moq", i(g, "moq")));
                 }
             }
-            return okPage(items, r.i("start", 0), r.i("limit", 10));
+            return okPage(items, r.i("start"), r.i("limit"));
         });
         get("app/collection/orderFairs/shoes/count", true, r -> {
             Bag b = bag(r.member);
@@ -236,7 +195,7 @@ final class ShopRoutes {
             synchronized (b) {
                 List<Map<String, Object>> all = new ArrayList<>(b.orders);
                 Collections.reverse(all);
-                return okPage(all, r.i("start", 0), r.i("limit", 10));
+                return okPage(all, r.i("start"), r.i("limit"));
             }
         });
         get("app/orderMessage/count", true, r -> {
@@ -246,7 +205,7 @@ final class ShopRoutes {
             }
         });
 
-        // ---- view history, search words, favourites
+        // ---- view history
         get("app/shoes/history/list", true, ShopRoutes::history);
         post("app/shoes/history/clear", true, r -> {
             Bag b = bag(r.member);
@@ -255,19 +214,6 @@ final class ShopRoutes {
             }
             return ok("history cleared", null);
         });
-        get("app/history/list", false, r -> {
-            if (r.member == null) {
-                return ok(new ArrayList<>());
-            }
-            Bag b = bag(r.member);
-            synchronized (b) {
-                return ok(new ArrayList<>(b.searches));
-            }
-        });
-        post("app/collect/shoes/add", true, r -> favourite(r, "shoes", true));
-        post("app/collect/shoes/delete", true, r -> favourite(r, "shoes", false));
-        post("app/collect/material/add", true, r -> favourite(r, "materials", true));
-        post("app/collect/material/delete", true, r -> favourite(r, "materials", false));
 
         // ---- system messages
         get("app/msg/page", true, r -> {
@@ -279,7 +225,7 @@ final class ShopRoutes {
                 for (Map<String, Object> m : all) {
                     items.add(new LinkedHashMap<>(m));
                 }
-                return okPage(items, r.i("start", 0), r.i("limit", 10));
+                return okPage(items, r.i("start"), r.i("limit"));
             }
         });
         get("app/msg/unread", true, r -> {
@@ -296,7 +242,7 @@ final class ShopRoutes {
         });
         post("app/msg/read", true, r -> {
             Bag b = bag(r.member);
-            int id = r.i("id", -1);
+            int id = r.i("id");
             synchronized (b) {
                 for (Map<String, Object> m : b.messages) {
                     if (i(m, "id") == id) {
@@ -314,14 +260,13 @@ final class ShopRoutes {
     /** The goods whose name or category holds the words (all goods when none). */
     private static Object goodsPage(Req r, String list, String categories) {
         String words = r.s("name");
-        remember(r, words);
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> g : Catalog.list(list)) {
             if (matches(words, s(g, "name"), categoryName(categories, i(g, "categoryId")))) {
                 items.add(shoeCard(g));
             }
         }
-        return okPage(items, r.i("start", 0), r.i("limit", 10));
+        return okPage(items, r.i("start"), r.i("limit"));
     }
 
     /** RecommendBean / ShoesListBean item: {id, name, image, minPrice}. */
@@ -330,7 +275,7 @@ final class ShopRoutes {
     }
 
     private static Object shoeDetail(Req r) {
-        Map<String, Object> g = Catalog.find("shoes", r.i("id", -1));
+        Map<String, Object> g = Catalog.find("shoes", r.i("id"));
         if (g == null) {
             return fail("no such shoe");
         }
@@ -346,9 +291,9 @@ final class ShopRoutes {
         for (Object o : Catalog.l(g, "specs")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> sp = (Map<String, Object>) o;
-            specs.add(obj("id", i(sp, "id"), "color", s(sp, "color"), "image", s(sp, "image"), "size", s(sp, "size")));
+            specs.add(obj("color", s(sp, "color"), "image", s(sp, "image"), "size", s(sp, "size")));
         }
-        return ok(obj("id", i(g, "id"), "name", s(g, "name"), "images", images(g), "minPrice", g.get("minPrice"),
+        return ok(obj("name", s(g, "name"), "images", images(g), "minPrice", g.get("minPrice"),
                 "maxPrice", g.get("maxPrice"), "detail", html(s(g, "detail")), "specList", specs,
                 "attributeList", attributes(g),
                 "enterprise", obj("id", i(sup, "id"), "name", s(sup, "name"), "logo", s(sup, "logo"),
@@ -357,7 +302,7 @@ final class ShopRoutes {
     }
 
     private static Object materialDetail(Req r) {
-        Map<String, Object> g = Catalog.find("materials", r.i("id", -1));
+        Map<String, Object> g = Catalog.find("materials", r.i("id"));
         if (g == null) {
             return fail("no such material");
         }
@@ -366,10 +311,10 @@ final class ShopRoutes {
         for (Object o : Catalog.l(g, "specs")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> sp = (Map<String, Object>) o;
-            specs.add(obj("id", i(sp, "id"), "color", s(sp, "color"), "image", s(sp, "image"), "size", s(sp, "size"),
+            specs.add(obj("color", s(sp, "color"), "image", s(sp, "image"), "size", s(sp, "size"),
                     "price", sp.get("price")));
         }
-        return ok(obj("id", i(g, "id"), "name", s(g, "name"), "image", images(g), "minPrice", g.get("minPrice"),
+        return ok(obj("name", s(g, "name"), "image", images(g), "minPrice", g.get("minPrice"),
                 "maxPrice", g.get("maxPrice"), "detail", html(s(g, "detail")), "specList", specs,
                 "attribute", attributes(g),
                 "company_view", obj("id", i(sup, "id"), "name", s(sup, "name"), "logo", s(sup, "logo"),
@@ -407,7 +352,7 @@ final class ShopRoutes {
     private static List<Object> categories(String name) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> c : Catalog.list(name)) {
-            out.add(obj("id", i(c, "id"), "name", s(c, "name")));
+            out.add(obj("name", s(c, "name")));
         }
         return out;
     }
@@ -425,7 +370,6 @@ final class ShopRoutes {
 
     private static Object supplierPage(Req r, String list, String goods) {
         String words = r.s("name");
-        remember(r, words);
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> sup : Catalog.list(list)) {
             if (matches(words, s(sup, "name"), s(sup, "categoryName"))) {
@@ -433,24 +377,24 @@ final class ShopRoutes {
                         "categoryName", s(sup, "categoryName"), "goods", goodsOf(goods, i(sup, "id"), 3)));
             }
         }
-        return okPage(items, r.i("start", 0), r.i("limit", 10));
+        return okPage(items, r.i("start"), r.i("limit"));
     }
 
     /** SupplierDetailBean / MatterialMallDetailBean: the shop with all its goods. */
     private static Object shop(Req r, String list, String goods) {
-        Map<String, Object> sup = Catalog.find(list, r.i("id", -1));
+        Map<String, Object> sup = Catalog.find(list, r.i("id"));
         if (sup == null) {
             return fail("no such supplier");
         }
-        return ok(obj("id", i(sup, "id"), "name", s(sup, "name"), "logo", s(sup, "logo"),
+        return ok(obj("name", s(sup, "name"), "logo", s(sup, "logo"),
                 "categoryName", s(sup, "categoryName"), "introduction", s(sup, "introduction"),
                 "goods", goodsOf(goods, i(sup, "id"), 0)));
     }
 
     /** HomeRecommendSupplierBean: page "start" (0, 1, 2...) of "limit" shoe suppliers with prodLimit goods each. */
     private static Object supplierIndex(Req r) {
-        int limit = Math.max(1, r.i("limit", 6));
-        int prod = r.i("prodLimit", 3);
+        int limit = r.i("limit");
+        int prod = r.i("prodLimit");
         List<Object> all = new ArrayList<>();
         for (Map<String, Object> sup : Catalog.list("shoeSuppliers")) {
             List<Object> goods = new ArrayList<>();
@@ -463,7 +407,7 @@ final class ShopRoutes {
                     "appBackground", s(sup, "appBackground"), "introduction", s(sup, "introduction"),
                     "address", s(sup, "address"), "goods", goods));
         }
-        return okPage(all, Math.max(0, r.i("start", 0)) * limit, limit);
+        return okPage(all, r.i("start") * limit, limit);
     }
 
     /** The supplier's goods as cards (all when max is 0). */
@@ -505,12 +449,8 @@ final class ShopRoutes {
 
     // ------------------------------------------------------------------ order fairs
 
-    private static boolean isStatus(String s) {
-        return s.equals("underway") || s.equals("upcoming") || s.equals("ended");
-    }
-
     private static Map<String, Object> fair(Map<String, Object> f) {
-        return obj("id", i(f, "id"), "name", s(f, "name"), "poster", s(f, "poster"), "startTime", s(f, "startTime"),
+        return obj("name", s(f, "name"), "poster", s(f, "poster"), "startTime", s(f, "startTime"),
                 "endTime", s(f, "endTime"), "address", s(f, "address"), "introduction", s(f, "introduction"));
     }
 
@@ -548,7 +488,7 @@ final class ShopRoutes {
         if (r.token != null && r.member == null) {
             return RestServer.needLogin();
         }
-        Map<String, Object> g = Catalog.find("orderFairGoods", r.i("id", -1));
+        Map<String, Object> g = Catalog.find("orderFairGoods", r.i("id"));
         if (g == null) {
             return fail("no such order-fair goods");
         }
@@ -579,9 +519,6 @@ final class ShopRoutes {
     /** Creates one order per supplier from trolley goods (a JSON list of their ids) and takes them out. */
     private static Object createOrder(Req r) {
         List<Integer> ids = ids(r.text());
-        if (ids.isEmpty()) {
-            return fail("choose the goods to order");
-        }
         Bag b = bag(r.member);
         Map<Integer, List<Object>> bySupplier = new LinkedHashMap<>();
         synchronized (b) {
@@ -592,16 +529,12 @@ final class ShopRoutes {
             }
             for (Integer id : ids) {
                 Map<String, Object> g = Catalog.find("orderFairGoods", id);
-                bySupplier.computeIfAbsent(i(g, "supplierId"), k -> new ArrayList<>()).add(obj("id", id,
-                        "goodsName", s(g, "goodsName"), "goodsImage", s(g, "goodsImage"), "price", s(g, "price")));
+                bySupplier.computeIfAbsent(i(g, "supplierId"), k -> new ArrayList<>()).add(obj("goodsName", s(g, "goodsName"),
+                        "goodsImage", s(g, "goodsImage"), "price", s(g, "price")));
             }
             for (Map.Entry<Integer, List<Object>> e : bySupplier.entrySet()) {
                 Map<String, Object> sup = Catalog.find("shoeSuppliers", e.getKey());
-                int orderId;
-                synchronized (BAGS) {
-                    orderId = nextOrderId++;
-                }
-                b.orders.add(obj("id", orderId, "createTime", now(),
+                b.orders.add(obj("createTime", now(),
                         "supplier", obj("id", i(sup, "id"), "memberId", i(sup, "memberId"), "name", s(sup, "name")),
                         "goods", e.getValue()));
             }
@@ -618,7 +551,7 @@ final class ShopRoutes {
         return ok("order created", null);
     }
 
-    // ------------------------------------------------------------------ history, favourites, search words
+    // ------------------------------------------------------------------ history
 
     private static Object history(Req r) {
         Bag b = bag(r.member);
@@ -627,50 +560,18 @@ final class ShopRoutes {
             entries = new ArrayList<>(b.history);
         }
         Collections.reverse(entries);
-        int start = Math.max(0, Math.min(r.i("start", 0), entries.size()));
-        int limit = r.i("limit", 100);
-        entries = entries.subList(start, limit <= 0 ? entries.size() : Math.min(entries.size(), start + limit));
         Map<String, List<Object>> days = new LinkedHashMap<>();
         for (Object[] h : entries) {
             Map<String, Object> g = Catalog.find("shoes", (Integer) h[0]);
             String day = ((LocalDateTime) h[1]).toLocalDate().toString();
-            days.computeIfAbsent(day, k -> new ArrayList<>()).add(shoeCard(g));
+            days.computeIfAbsent(day, k -> new ArrayList<>()).add(obj("name", s(g, "name"), "image", first(g),
+                    "minPrice", g.get("minPrice")));
         }
         List<Object> out = new ArrayList<>();
         for (Map.Entry<String, List<Object>> e : days.entrySet()) {
             out.add(obj("date", e.getKey(), "items", e.getValue()));
         }
         return ok(out);
-    }
-
-    private static Object favourite(Req r, String list, boolean add) {
-        int id = r.i("id", -1);
-        if (Catalog.find(list, id) == null) {
-            return fail("no such goods");
-        }
-        Bag b = bag(r.member);
-        Set<Integer> set = list.equals("shoes") ? b.favShoes : b.favMaterials;
-        synchronized (b) {
-            if (add ? !set.add(id) : !set.remove(id)) {
-                return fail(add ? "already in your favourites" : "not in your favourites");
-            }
-        }
-        return ok(add ? "added to your favourites" : "removed from your favourites", null);
-    }
-
-    /** A signed-in member's search words, newest first, at most 10. */
-    private static void remember(Req r, String words) {
-        if (r.member == null || words.isEmpty()) {
-            return;
-        }
-        Bag b = bag(r.member);
-        synchronized (b) {
-            b.searches.remove(words);
-            b.searches.add(0, words);
-            while (b.searches.size() > 10) {
-                b.searches.remove(b.searches.size() - 1);
-            }
-        }
     }
 
     // ------------------------------------------------------------------ helpers
@@ -688,45 +589,13 @@ final class ShopRoutes {
         return false;
     }
 
-    /** The ids in a JSON body: [1,2], ["1","2"], [{"id":1}], {"ids":[...]}. */
+    /** The ids in a JSON body, an array of numbers: [1,2]. */
     static List<Integer> ids(String json) {
         List<Integer> out = new ArrayList<>();
-        try {
-            collect(new JsonParser().parse(json.trim().isEmpty() ? "[]" : json), out);
-        } catch (RuntimeException e) {
-            for (String part : json.split("[^0-9]+")) {
-                if (!part.isEmpty()) {
-                    out.add(Integer.parseInt(part));
-                }
-            }
+        for (JsonElement e : new JsonParser().parse(json).getAsJsonArray()) {
+            out.add(e.getAsInt());
         }
-        return new ArrayList<>(new LinkedHashSet<>(out));
-    }
-
-    private static void collect(JsonElement e, List<Integer> out) {
-        if (e == null || e.isJsonNull()) {
-            return;
-        }
-        if (e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) {
-                collect(x, out);
-            }
-        } else if (e.isJsonObject()) {
-            for (String k : new String[]{"id", "orderFairsShoesId", "ids"}) {
-                if (e.getAsJsonObject().has(k)) {
-                    collect(e.getAsJsonObject().get(k), out);
-                    return;
-                }
-            }
-        } else if (e.isJsonPrimitive() && e.getAsString().trim().matches("\\d+")) {
-            out.add(Integer.parseInt(e.getAsString().trim()));
-        } else if (e.isJsonPrimitive() && e.getAsString().contains(",")) {
-            for (String part : e.getAsString().split(",")) {
-                if (part.trim().matches("\\d+")) {
-                    out.add(Integer.parseInt(part.trim()));
-                }
-            }
-        }
+        return out;
     }
 
     /** Up to n distinct random entries. */
@@ -735,7 +604,7 @@ final class ShopRoutes {
         synchronized (RANDOM) {
             Collections.shuffle(copy, RANDOM);
         }
-        return copy.subList(0, Math.max(0, Math.min(n <= 0 ? copy.size() : n, copy.size())));
+        return copy.subList(0, Math.min(n, copy.size()));
     }
 
     private static List<Map<String, Object>> newest(List<Map<String, Object>> list) {
