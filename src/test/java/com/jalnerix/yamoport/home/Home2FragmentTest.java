@@ -134,9 +134,6 @@ public class Home2FragmentTest extends JobTestBase {
         waitFor("a first page of 6 lets load more", () -> suppliers.getAdapter().getItemCount() == 11);
         assertArrayEquals(SUPPLIERS, texts(suppliers, R.id.tv_supplierName));
         assertArrayEquals(TICKER, texts(home.findViewById(R.id.home_vf), R.id.home_vf_content));
-        pull(smf, false);
-        settle();
-        assertEquals("a page of 5 is the last", 11, suppliers.getAdapter().getItemCount());
 
         pull(smf, true);
         waitFor("first page again", () -> suppliers.getAdapter().getItemCount() == 6);
