@@ -260,7 +260,7 @@ public class ShoesDetailActivity extends BaseActivity<ShoesDetailModel, ShoesDet
 
             @Override
             public void onError(SHARE_MEDIA platform, Throwable t) {
-                Log.e("syqerro", t.getMessage().toString());
+                Log.e("syqerro", String.valueOf(t.getMessage()));
                 ToastUtils.show(t.getMessage());
             }
 
@@ -353,12 +353,12 @@ public class ShoesDetailActivity extends BaseActivity<ShoesDetailModel, ShoesDet
                 //设置标题////////////
                 web.setTitle(tv_shoesName.getText().toString());
 
-                //设置分享图片
-                UMImage image = new UMImage(this, bannerList.get(0));
                 //设置网址描述
                 web.setDescription("");
-                //设置分享图片
-                web.setThumb(image);
+                //设置分享图片: the first banner image, and only once a banner has been loaded
+                if (bannerList != null && !bannerList.isEmpty()) {
+                    web.setThumb(new UMImage(this, bannerList.get(0)));
+                }
                 //设置平台
                 ShareAction action = new ShareAction(this)
                         .withMedia(web)
@@ -604,6 +604,14 @@ public class ShoesDetailActivity extends BaseActivity<ShoesDetailModel, ShoesDet
         intentChat.putExtra("id", shopMemberId);
         intentChat.putExtra("type", 2);
         startActivity(intentChat);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // mWebView is built on the application context, so it is released here with the screen.
+        ll_webview.removeView(mWebView);
+        mWebView.destroy();
+        super.onDestroy();
     }
 
     @Override

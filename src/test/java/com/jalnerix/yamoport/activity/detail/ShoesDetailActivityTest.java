@@ -135,6 +135,15 @@ public class ShoesDetailActivityTest extends JobTestBase {
         assertEquals(2, chat.getIntExtra("type", 0));
     }
 
+    /** Share works while no detail (and so no image) has come: here, for goods the shop no longer has. */
+    @Test
+    public void shareWithoutALoadedDetail() {
+        ShoesDetailActivity screen = open(9999, 1);
+        settle();
+        screen.findViewById(R.id.rll_share).performClick();
+        assertEquals(Config.SHAREURL + "/mobile/detailGoods?id=9999&type=1&lang=en", ShareAction.lastShared.toUrl());
+    }
+
     private static ShoesDetailActivity open(int id, int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoesDetailActivity.class)
                 .putExtra("id", id).putExtra("type", type);
