@@ -138,7 +138,8 @@ public class ChatActivity extends BaseActivity implements ChatView, ImgListener 
             sendMessageBean.setMsgtype(0);
             sendMessageBean.setUrl(Config.GETSSOID);
             sendMessageBean.setReceiver(userId);
-            // Dismissed when the getSSOIdUserAndRecord reply arrives.
+            // Dismissed when the getSSOIdUserAndRecord reply arrives, or at once when the request
+            // can't be sent.
             showProgressDialog(getResources().getString(R.string.load));
             SendConetBean sendConetBean = new SendConetBean();//发送群ID获取群成员信息
             sendConetBean.setType(1);
@@ -147,6 +148,9 @@ public class ChatActivity extends BaseActivity implements ChatView, ImgListener 
             sendMessageBean.setContent(gson.toJson(sendConetBean));
             if (service != null && service.isConnect()) {
                 service.sendMsg(gson.toJson(sendMessageBean));
+            } else {
+                dismissProgressDialog();
+                ToastUtils.show(getResources().getString(R.string.unknowErro));
             }
         } else if (type == 3) {//传入的是群ID
             int groupId = i.getIntExtra("id", 0);
@@ -216,7 +220,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ImgListener 
         adapter = new ChatAdapter(ChatActivity.this, chatList);
         recycle_chatList.setAdapter(adapter);
         // For types 2 and 3 isFriend is never read from the intent, so the add-friend button
-        // starts visible.
+        // starts visible until the getSSOIdUserAndRecord reply tells whether they are friends.
         if (!isFriend) {
             menu.setVisibility(View.VISIBLE);
             menu.setImageResource(R.mipmap.add_friend_icon);
@@ -404,6 +408,8 @@ public class ChatActivity extends BaseActivity implements ChatView, ImgListener 
                         if (!imInitBean.getData().isFreind()) {
                             menu.setVisibility(View.VISIBLE);
                             menu.setImageResource(R.mipmap.add_friend_icon);
+                        } else {
+                            menu.setVisibility(View.GONE);
                         }
                         //发送id到service
                         EventMessageBean eventMessageBean1 = new EventMessageBean();
@@ -515,8 +521,8 @@ public class ChatActivity extends BaseActivity implements ChatView, ImgListener 
      * 上传图片
      */
     private void UploadFile(RequestBody body) {
-        // Each callback closes the progress dialog opened in onActivityResult. On error nothing
-        // else is reported.
+        // Each callback closes the progress dialog opened in onActivityResult. An error is shown
+        // as a toast.
         new UpFileModel().upFile(body, new Subscriber<LoginBean>() {
             @Override
             public void onCompleted() {
@@ -526,6 +532,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ImgListener 
             @Override
             public void onError(Throwable e) {
                 dismissProgressDialog();
+                ToastUtils.show(getResources().getString(R.string.unknowErro));
             }
 
             @Override

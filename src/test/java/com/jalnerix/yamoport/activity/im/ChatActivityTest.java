@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -167,6 +168,18 @@ public class ChatActivityTest extends JobTestBase {
         ask.findViewById(R.id.tv_confirm).performClick();
         waitFor("friends", () -> ImServer.friends(me, supplier.id));
         assertFalse(ask.isShowing());
+    }
+
+    /** Opened while the chat connection is down, the chat closes its loading box and says it failed. */
+    @Test
+    public void openedWithoutTheChatConnection() {
+        signIn(newMember(), "abc123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("type", 2).putExtra("id", 3);
+        chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        ArrayList<View> loading = new ArrayList<>();
+        chat.get().getWindow().getDecorView().findViewsWithText(loading, chat.get().getString(R.string.load), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(loading.isEmpty());
+        assertEquals(chat.get().getString(R.string.unknowErro), ShadowToast.getTextOfLatestToast());
     }
 
     /** The chat follows its own member: another member's message and read receipt leave it alone. */
