@@ -429,11 +429,14 @@ public class OrderMeetProductDetailActivity extends BaseActivity<OrderMeetDetail
             orderMeetRecommendAdapter.notifyDataSetChanged();
 
         }
-        // A favorited product shows the addedToCart text and the grey background, matching the
-        // text check in onClick.
+        // A favorited product shows the addedToCart text and the grey background, any other the
+        // add text and gradient, matching the text check in onClick.
         if (bean.isFavoriteStatus()) {
             tv_addShoppingTrolley.setText(getResources().getString(R.string.addedToCart));
             tv_addShoppingTrolley.setBackground(defaultDrawable);
+        } else {
+            tv_addShoppingTrolley.setText(getResources().getString(R.string.addShoppingTrolley));
+            tv_addShoppingTrolley.setBackground(addCart);
         }
         // The minimum order quantity is followed directly by the moqText suffix.
         tv_pifa.setText(bean.getMoq() + getResources().getString(R.string.moqText));
@@ -528,7 +531,7 @@ public class OrderMeetProductDetailActivity extends BaseActivity<OrderMeetDetail
              */
             @Override
             public void onError(SHARE_MEDIA platform, Throwable t) {
-                Log.e("syqerro", t.getMessage().toString());
+                Log.e("syqerro", String.valueOf(t.getMessage()));
                 ToastUtils.show(t.getMessage());
             }
 

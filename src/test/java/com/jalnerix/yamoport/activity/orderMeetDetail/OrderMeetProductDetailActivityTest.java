@@ -22,12 +22,16 @@ import com.umeng.socialize.ShareAction;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class OrderMeetProductDetailActivityTest extends JobTestBase {
 
@@ -56,6 +60,24 @@ public class OrderMeetProductDetailActivityTest extends JobTestBase {
         add.performClick();
         waitFor("removed", () -> add.getText().toString().equals(a.getString(R.string.addShoppingTrolley)));
         assertEquals("[3001]", trolley().toString());
+    }
+
+    /** Taken out of the trolley on another screen, the goods show "add" again on return, and the button adds them. */
+    @Test
+    public void removedElsewhereShowsAddOnReturn() {
+        signIn(newMember(), "abc123");
+        ActivityController<OrderMeetProductDetailActivity> c = Robolectric.buildActivity(OrderMeetProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderMeetProductDetailActivity.class).putExtra("id", 3002)).setup();
+        waitFor("the detail", () -> "Pastel Loafer".equals(text(c.get(), R.id.tv_productName)));
+        TextView add = c.get().findViewById(R.id.tv_addShoppingTrolley);
+        add.performClick();
+        waitFor("added", () -> add.getText().toString().equals(c.get().getString(R.string.addedToCart)));
+        call("app/collection/orderFairs/shoes/unCollect", RequestBody.create(MediaType.parse("application/json"), "[3002]"));
+        c.pause().resume();
+        waitFor("add again", () -> add.getText().toString().equals(c.get().getString(R.string.addShoppingTrolley)));
+        add.performClick();
+        waitFor("added again", () -> add.getText().toString().equals(c.get().getString(R.string.addedToCart)));
+        assertEquals("[3002]", trolley().toString());
     }
 
     /** The shop block opens the maker's shop and, signed in with the chat connected, a chat with the maker. */
