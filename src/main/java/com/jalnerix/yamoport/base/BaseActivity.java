@@ -154,6 +154,7 @@ public abstract class BaseActivity<M extends Model, V extends View, P extends Ba
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityCollector.removeActivity(this);
     }
 
 

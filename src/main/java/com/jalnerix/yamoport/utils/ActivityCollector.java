@@ -15,6 +15,10 @@ public class ActivityCollector {
         activities.add(activity);
     }
 
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     /**
      * Finishes every collected screen.
      */

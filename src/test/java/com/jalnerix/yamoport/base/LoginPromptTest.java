@@ -2,6 +2,7 @@ package com.jalnerix.yamoport.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,12 +13,18 @@ import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.login.NewLoginActivity;
 import com.jalnerix.yamoport.activity.personal.PerseonalInfoActivity;
 import com.jalnerix.yamoport.activity.personal.ShoppingTrolleyActivity;
+import com.jalnerix.yamoport.activity.web.UserAgmentActivity;
+import com.jalnerix.yamoport.utils.ActivityCollector;
 import com.jalnerix.yamoport.utils.SpfUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 public class LoginPromptTest extends JobTestBase {
     private final SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
@@ -33,6 +40,16 @@ public class LoginPromptTest extends JobTestBase {
         assertPromptOpensLogIn(Robolectric.buildActivity(PerseonalInfoActivity.class).setup().get());
         expiredSession();
         assertPromptOpensLogIn(Robolectric.buildActivity(ShoppingTrolleyActivity.class).setup().get());
+    }
+
+    /** A screen is kept in ActivityCollector (to finish all at once) while open, and let go once destroyed. */
+    @Test
+    public void aDestroyedScreenLeavesTheCollector() {
+        ActivityController<UserAgmentActivity> screen = Robolectric.buildActivity(UserAgmentActivity.class).setup();
+        List<Activity> collected = ReflectionHelpers.getStaticField(ActivityCollector.class, "activities");
+        assertTrue(collected.contains(screen.get()));
+        screen.pause().stop().destroy();
+        assertFalse(collected.contains(screen.get()));
     }
 
     private void expiredSession() {
