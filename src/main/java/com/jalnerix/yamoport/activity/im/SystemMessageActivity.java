@@ -113,11 +113,14 @@ public class SystemMessageActivity extends BaseActivity<SystemModel, SystemMessa
         smf.setVisibility(View.VISIBLE);
         iv_nodata.setVisibility(View.GONE);
         iv_httperro.setVisibility(View.GONE);
-        // An empty reply on a later page marks no more data. The refresh is always finished as
-        // failed so its spinner stops.
+        // An empty reply on a later page marks no more data; on the first page it empties the
+        // list. The refresh is always finished as failed so its spinner stops.
         if (bean.getItems() == null || bean.getItems().size() == 0) {
             if (start != 0) {
                 smf.finishLoadMoreWithNoMoreData();
+            } else {
+                systemMsgList.clear();
+                systemMessageAdapter.notifyDataSetChanged();
             }
             smf.finishRefresh(false);
 
