@@ -2,6 +2,7 @@ package com.jalnerix.yamoport.activity.web;
 
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -115,6 +116,14 @@ public class NewsActivity extends BaseActivity<NewsDetailModel, NewsDetailView, 
         new ShareAction(this).withMedia(web)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .setCallback(shareListener).open();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // mWebView is built on the application context, so it is released here with the screen.
+        ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+        mWebView.destroy();
+        super.onDestroy();
     }
 
     @Override
