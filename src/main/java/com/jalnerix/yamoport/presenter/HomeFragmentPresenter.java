@@ -33,15 +33,19 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentModel,HomeF
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq",e.getMessage().toString());
-                getView().showNonetWork();
+                Log.e("syq",String.valueOf(e.getMessage()));
+                if(getView()!=null){
+                    getView().showNonetWork();
+                }
             }
 
             @Override
             public void onNext(HomeBannerBean bean) {
                 // Codes other than Config.resultCode are dropped here without telling the view.
                 if(bean.getCode() == Config.resultCode){
-                    getView().showBanner(bean);
+                    if(getView()!=null){
+                        getView().showBanner(bean);
+                    }
                 }
             }
         });
@@ -58,7 +62,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentModel,HomeF
 
             @Override
             public void onError(Throwable e) {
-                getView().showNonetWork();
+                if(getView()!=null){
+                    getView().showNonetWork();
+                }
             }
 
             @Override
@@ -101,7 +107,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentModel,HomeF
 
             @Override
             public void onError(Throwable e) {
-                getView().showNonetWork();
+                if(getView()!=null){
+                    getView().showNonetWork();
+                }
             }
 
             @Override
@@ -135,8 +143,10 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentModel,HomeF
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq",e.getMessage().toString());
-                getView().showNonetWork();
+                Log.e("syq",String.valueOf(e.getMessage()));
+                if(getView()!=null){
+                    getView().showNonetWork();
+                }
             }
 
             @Override
@@ -175,7 +185,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentModel,HomeF
 
             @Override
             public void onError(Throwable e) {
-                getView().showNonetWork();
+                if(getView()!=null){
+                    getView().showNonetWork();
+                }
             }
 
             @Override
@@ -211,7 +223,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentModel,HomeF
 
             @Override
             public void onError(Throwable e) {
-                getView().showNonetWork();
+                if(getView()!=null){
+                    getView().showNonetWork();
+                }
             }
 
             @Override
@@ -246,7 +260,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentModel,HomeF
 
             @Override
             public void onError(Throwable e) {
-               getView().showNonetWork();
+                if(getView()!=null){
+                    getView().showNonetWork();
+                }
             }
 
             @Override

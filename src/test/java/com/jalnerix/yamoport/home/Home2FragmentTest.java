@@ -46,7 +46,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** The home tab (Home2Fragment in HomeActivity) against the catalogue of stubs/server/catalog.json. */
 public class Home2FragmentTest extends JobTestBase {
@@ -195,6 +200,24 @@ public class Home2FragmentTest extends JobTestBase {
         assertEquals(H5 + "zh_CN", shadowOf(webView(home)).getLastLoadedUrl());
         RecyclerView suppliers = home.findViewById(R.id.recycle_Supplier);
         waitFor("suppliers", () -> suppliers.getAdapter().getItemCount() == 6);
+    }
+
+    /** The app is closed before the feed's replies land: they land on no screen and crash nothing. */
+    @Test
+    public void closingBeforeTheFeedLandsCrashesNothing() {
+        TestScheduler io = new TestScheduler(); // holds the requests until the home is gone
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+            io.triggerActions();
+            settle();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     /** The app's saved settings. */
