@@ -34,7 +34,7 @@ public class ShoesDetailPresenter extends BasePresenter<ShoesDetailModel, ShoesD
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -136,14 +136,16 @@ public class ShoesDetailPresenter extends BasePresenter<ShoesDetailModel, ShoesD
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onNext(MatterialDetailBean matterialDetailBean) {
                 if (matterialDetailBean.getCode() == 1) {
                     if (matterialDetailBean.getResult() != null) {
-                        getView().showMatterialDetail(matterialDetailBean.getResult());
+                        if (getView() != null) {
+                            getView().showMatterialDetail(matterialDetailBean.getResult());
+                        }
                     }
                 }
             }
