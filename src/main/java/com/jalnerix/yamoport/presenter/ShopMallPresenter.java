@@ -29,7 +29,7 @@ public class ShopMallPresenter extends BasePresenter<ShopMallDetailModel, ShopMa
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -29,7 +29,7 @@ public class FeaturePresenter extends BasePresenter<FeatureShoesModel, FeatureVi
             public void onError(Throwable e) {
                 // Network errors are only logged, so the view is never told and keeps its current
                 // state.
-                Log.e("syq网络出错",e.getMessage().toString());
+                Log.e("syq网络出错",String.valueOf(e.getMessage()));
             }
 
             @Override
