@@ -31,7 +31,7 @@ public class TabListPresenter extends BasePresenter<TabListFragmentMondel, TabLi
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syqlist",e.getMessage().toString());
+                Log.e("syqlist",String.valueOf(e.getMessage()));
                 if (getView()!=null){
                     getView().showerro();
                 }
