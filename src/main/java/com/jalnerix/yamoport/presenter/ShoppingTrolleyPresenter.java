@@ -39,12 +39,18 @@ public class ShoppingTrolleyPresenter extends BasePresenter<ShoppingTrolleyModel
             public void onNext(ShoppingTrolleyListBean shoppingTrolleyListBean) {
                 if (shoppingTrolleyListBean.getCode() == Config.resultCode) {
                     if (shoppingTrolleyListBean.getResult() != null) {
-                        getView().showList(shoppingTrolleyListBean.getResult());
+                        if (getView() != null) {
+                            getView().showList(shoppingTrolleyListBean.getResult());
+                        }
                     }
                 } else if (shoppingTrolleyListBean.getCode() == Config.code) {
-                    getView().showProgress();
+                    if (getView() != null) {
+                        getView().showProgress();
+                    }
                 } else {
-                    getView().showToast(shoppingTrolleyListBean.getMsg());
+                    if (getView() != null) {
+                        getView().showToast(shoppingTrolleyListBean.getMsg());
+                    }
                 }
             }
         });
@@ -104,11 +110,17 @@ public class ShoppingTrolleyPresenter extends BasePresenter<ShoppingTrolleyModel
             @Override
             public void onNext(BaseBean baseBean) {
                 if (baseBean.getCode() == Config.resultCode) {
-                    getView().creatOrderStauas();
+                    if (getView() != null) {
+                        getView().creatOrderStauas();
+                    }
                 } else if (baseBean.getCode() == Config.code) {
-                    getView().showProgress();
+                    if (getView() != null) {
+                        getView().showProgress();
+                    }
                 } else {
-                    getView().showToast(baseBean.getMsg());
+                    if (getView() != null) {
+                        getView().showToast(baseBean.getMsg());
+                    }
                 }
             }
         });

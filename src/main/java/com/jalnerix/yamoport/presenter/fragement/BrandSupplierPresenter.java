@@ -31,7 +31,9 @@ public class BrandSupplierPresenter extends BasePresenter<BrandSupplierModel, Br
 
             @Override
             public void onError(Throwable e) {
-                getView().showerro();
+                if (getView()!=null){
+                    getView().showerro();
+                }
             }
 
             @Override

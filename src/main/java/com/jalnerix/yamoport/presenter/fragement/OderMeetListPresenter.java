@@ -26,7 +26,9 @@ public class OderMeetListPresenter extends BasePresenter<OrderMeetListModel, Ord
 
             @Override
             public void onError(Throwable e) {
-                getView().showerro();
+                if (getView() != null) {
+                    getView().showerro();
+                }
             }
 
             @Override
