@@ -76,7 +76,9 @@ public class OrderMeetDetailPresenter extends BasePresenter<OrderMeetDetailModel
                 // Success is the literal 1 here, while the other calls in this class compare with
                 // Config.resultCode.
                 if (bean.getCode() == 1){
-                    getView().showRecommend(bean);
+                    if (getView() != null){
+                        getView().showRecommend(bean);
+                    }
                 }
             }
         });
@@ -105,11 +107,17 @@ public class OrderMeetDetailPresenter extends BasePresenter<OrderMeetDetailModel
                 // Config.code leads to showProgress, and any other failure shows the server
                 // message as a toast. cancleCollect uses the same three-way split.
                 if (bean.getCode() == Config.resultCode){
-                    getView().addCollectSuceess();
+                    if (getView() != null){
+                        getView().addCollectSuceess();
+                    }
                 }else if (bean.getCode() == Config.code){
-                    getView().showProgress();
+                    if (getView() != null){
+                        getView().showProgress();
+                    }
                 }else {
-                    getView().showToast(bean.getMsg());
+                    if (getView() != null){
+                        getView().showToast(bean.getMsg());
+                    }
                 }
             }
         });
@@ -132,11 +140,17 @@ public class OrderMeetDetailPresenter extends BasePresenter<OrderMeetDetailModel
            @Override
            public void onNext(BaseBean bean) {
                 if (bean.getCode() == Config.resultCode){
-                    getView().cancleCollectSuccess();
+                    if (getView() != null){
+                        getView().cancleCollectSuccess();
+                    }
                 }else if (bean.getCode() == Config.code){
-                    getView().showProgress();
+                    if (getView() != null){
+                        getView().showProgress();
+                    }
                 }else {
-                    getView().showToast(bean.getMsg());
+                    if (getView() != null){
+                        getView().showToast(bean.getMsg());
+                    }
 
                 }
            }
