@@ -18,8 +18,8 @@ public class BrandSupplierPresenter extends BasePresenter<BrandSupplierModel, Br
     private int globalStart;
 
     /**
-     * start is saved in globalStart for the callback. A newer call overwrites it before an older
-     * reply arrives.
+     * start is saved in globalStart, but the callback judges each reply by its own start, as a
+     * newer call overwrites globalStart before an older reply arrives.
      */
     public void getList(final int limit, final int start, String title) {
         globalStart = start;
@@ -44,7 +44,7 @@ public class BrandSupplierPresenter extends BasePresenter<BrandSupplierModel, Br
                     // An empty first page (start 0) shows the server message. An empty later page
                     // means there is no more data.
                     if (listBean.getResult().getItems()==null||listBean.getResult().getItems().size()==0){
-                        if (globalStart==0){
+                        if (start==0){
                             if (getView()!=null)
                                 getView().showToast(listBean.getMsg());
                         }else {

@@ -18,8 +18,8 @@ public class TabListPresenter extends BasePresenter<TabListFragmentMondel, TabLi
     ArrayList<ShoesListBean.ResultBean.ItemsBean>list=new ArrayList<>();
     public int globalstart;
     /**
-     * start 0 means refresh. It is kept in globalstart because the reply is judged by the latest
-     * call, not the one that sent it.
+     * start 0 means refresh. Each reply puts its own start back in globalstart, so the presenter
+     * and the view judge it by the call that sent it, not the latest one.
      */
     public void getList(int sort, int start, String keyword){
         globalstart=start;
@@ -39,6 +39,7 @@ public class TabListPresenter extends BasePresenter<TabListFragmentMondel, TabLi
 
             @Override
             public void onNext(ShoesListBean shoesListBean) {
+                globalstart=start;
                 if (shoesListBean.getCode()==1){
                     if (shoesListBean.getResult()!=null){
                         if (shoesListBean.getResult().getItems()==null||shoesListBean.getResult().getItems().size()==0){
