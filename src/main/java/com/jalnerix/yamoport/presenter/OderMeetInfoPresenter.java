@@ -26,13 +26,15 @@ public class OderMeetInfoPresenter extends BasePresenter<OderMeetInfoModel, Oder
 
             @Override
             public void onError(Throwable e) {
-
+                if (getView() != null){
+                    getView().showToast(e.getMessage());
+                }
             }
 
             @Override
             public void onNext(OrderMeetInfoBean bean) {
-                // Only a Config.resultCode response is shown. Other codes and network errors leave
-                // the view as it was, with no toast and no progress.
+                // Only a Config.resultCode response is shown. Other codes leave the view as it was,
+                // with no toast and no progress; network errors show their message.
                 if (bean.getCode() == Config.resultCode){
                     if (getView() != null){
                         getView().showData(bean);

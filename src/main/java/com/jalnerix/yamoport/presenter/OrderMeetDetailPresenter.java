@@ -95,11 +95,13 @@ public class OrderMeetDetailPresenter extends BasePresenter<OrderMeetDetailModel
 
             }
 
-            // Errors on collect and uncollect are swallowed, so the view's collect state changes
-            // only when a success code arrives.
+            // Errors on collect and uncollect show their message, and the view's collect state
+            // changes only when a success code arrives.
             @Override
             public void onError(Throwable e) {
-
+                if (getView() != null){
+                    getView().showToast(e.getMessage());
+                }
             }
 
             @Override
@@ -134,7 +136,9 @@ public class OrderMeetDetailPresenter extends BasePresenter<OrderMeetDetailModel
 
            @Override
            public void onError(Throwable e) {
-
+                if (getView() != null){
+                    getView().showToast(e.getMessage());
+                }
            }
 
            @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hjq.toast.ToastUtils;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.base.BaseActivity;
 import com.jalnerix.yamoport.model.OderMeetInfoModel;
@@ -49,6 +50,11 @@ public class BeAboutToStartActivity extends BaseActivity<OderMeetInfoModel, Oder
         tv_time.setText(result.getStartTime() + " - " + result.getEndTime());
         tv_address.setText(getResources().getString(R.string.address) + ":" + result.getAddress());
         tv_introduce.setText(result.getIntroduction());
+    }
+
+    @Override
+    public void showToast(String msg) {
+        ToastUtils.show(msg);
     }
 
     @Override
