@@ -79,7 +79,7 @@ public  class PwdLoginActivity extends BaseActivity<LoginModel, LoginView, Login
                 phonePrefix.addAll(defaultBean.getPhonePrefixBeans());
                 quHaoDialog.setList((ArrayList<PhonePrefixBean>) defaultBean.getPhonePrefixBeans());
             } catch (Exception e) {
-                Log.e("shoestp", e.getMessage().toString());
+                Log.e("shoestp", String.valueOf(e.getMessage()));
             }
         }
     }
@@ -157,6 +157,9 @@ public  class PwdLoginActivity extends BaseActivity<LoginModel, LoginView, Login
         tv_sendCode = findViewById(R.id.tv_sendCode);
         tv_sendCode.setOnClickListener(this);
         RelativeLayout rll_quhao = findViewById(R.id.rll_quhao);
+        // initData fills both of these, so they must exist before it runs.
+        quHaoDialog = new QuHaoDialog(this);
+        phonePrefix = new ArrayList<>();
         etCode = findViewById(R.id.et_code);
         etCode.addTextChangedListener(this);
 
@@ -304,6 +307,7 @@ public  class PwdLoginActivity extends BaseActivity<LoginModel, LoginView, Login
                         // code used in requests.
                         tv_quhao.setText("+  " + phonePrefix.get(position).getCode());
                         contryCode = phonePrefix.get(position).getCode();
+                        afterTextChanged(null);
                         quHaoDialog.dismiss();
                     }
                 });
@@ -417,9 +421,9 @@ public  class PwdLoginActivity extends BaseActivity<LoginModel, LoginView, Login
         String userAccount = et_userAccount1.getText().toString().trim();
         String pwd = et_pwd.getText().toString().trim();
 
-        // Type 2 needs an email that matches the pattern and a trimmed password of at least 6
-        // characters (length > 5).
-        if (type == 2) {
+        // Type 1 (password login) needs an email that matches the pattern and a trimmed password
+        // of at least 6 characters (length > 5).
+        if (type == 1) {
             if (!userAccount.matches(Config.emailMattch)) {
                 tv_login.setBackground(loginDefaultDrawable);
                 tv_login.setEnabled(false);
@@ -465,6 +469,9 @@ public  class PwdLoginActivity extends BaseActivity<LoginModel, LoginView, Login
         // Pairs with the register call in init so this activity stops receiving events once it is
         // destroyed.
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

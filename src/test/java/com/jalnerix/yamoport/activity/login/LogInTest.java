@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,6 +65,31 @@ public class LogInTest extends JobTestBase {
         type(login, R.id.et_code, RestServer.lastCode(account));
         login.findViewById(R.id.tv_login).performClick();
         assertSignedInAs(login, Members.byAccount(account).getId());
+    }
+
+    /** PwdLoginActivity: a code log-in by default (country code picked in its dialog), a password log-in for type 1. */
+    @Test
+    public void pwdLoginScreenLogsInByCodeOrPassword() {
+        String phone = "7702" + freshPhone().substring(7);
+        String account = newMember("44", phone);
+        PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
+        pickUnitedKingdom(login.findViewById(R.id.rll_quhao));
+        type(login, R.id.et_userAccount, phone);
+        login.findViewById(R.id.tv_sendCode).performClick();
+        waitFor("the SMS code", () -> RestServer.lastCode(account) != null);
+        type(login, R.id.et_code, RestServer.lastCode(account));
+        assertTrue("phone and code", login.findViewById(R.id.tv_login).isEnabled());
+        login.findViewById(R.id.tv_login).performClick();
+        assertSignedInAs(login, Members.byAccount(account).getId());
+
+        signOut();
+        login = Robolectric.buildActivity(PwdLoginActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        login.findViewById(R.id.tv_emailLogin).performClick();
+        type(login, R.id.et_userAccount1, BUYER);
+        type(login, R.id.et_pwd, BUYER_PWD);
+        assertTrue("e-mail and password", login.findViewById(R.id.tv_login).isEnabled());
+        login.findViewById(R.id.tv_login).performClick();
+        assertSignedInAs(login, 1);
     }
 
     /** Input checks of both log-in screens, and the server's refusals shown as toasts. */
