@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,8 +23,11 @@ import com.jalnerix.yamoport.utils.SpfUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class NewRegisterActivityTest extends JobTestBase {
     private final SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
@@ -72,6 +76,9 @@ public class NewRegisterActivityTest extends JobTestBase {
         type(form, R.id.et_newPwdAgain, "abc123");
         agreed.setChecked(true);
         assertFalse("no role yet", register.isEnabled());
+        form.findViewById(R.id.rll_selectRole).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buyer).performClick();
+        assertTrue("role picked last", register.isEnabled());
         fill(form, "000000", R.id.tv_buyer, "abc123");
         assertTrue(register.isEnabled());
         agreed.setChecked(false);
@@ -92,6 +99,20 @@ public class NewRegisterActivityTest extends JobTestBase {
         assertEquals(reg.getString(R.string.emailFomartErro), ShadowToast.getTextOfLatestToast());
         assertFalse(spf.getLoginStatuas());
         assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
+    /** Send code: one countdown with send shut, and leaving the screen during it is safe. */
+    @Test
+    public void sendCodeCountsDownOnceAndLeavingIsSafe() {
+        ActivityController<NewRegisterActivity> screen = Robolectric.buildActivity(NewRegisterActivity.class).setup();
+        View form = shownForm(screen.get());
+        View send = form.findViewById(R.id.tv_sendCode);
+        type(form, R.id.et_userAccount, freshPhone().substring(4));
+        send.performClick();
+        assertFalse("no second code during the countdown", send.isEnabled());
+        waitFor("the code sent", () -> "the verification code has been sent".equals(ShadowToast.getTextOfLatestToast()));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     private void assertLoggedInAs(NewRegisterActivity reg, String account, String role) {

@@ -200,9 +200,11 @@ public class PhoneRegisterFragment extends BaseFragment<Register2Model, Register
         }
     }
     /**
-     * Every input funnels into afterTextChanged, so any edit re-checks the button state.
+     * Every input, and the role label, funnels into afterTextChanged, so any edit re-checks the
+     * button state.
      */
     private void initListener() {
+        tv_role.addTextChangedListener(this);
         et_newPwdAgain.addTextChangedListener(this);
         et_userAccount.addTextChangedListener(this);
         et_code.addTextChangedListener(this);
@@ -299,6 +301,7 @@ public class PhoneRegisterFragment extends BaseFragment<Register2Model, Register
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         tv_quhao.setText("+"+phonePrefix.get(position).getCode());
                         quhao=phonePrefix.get(position).getCode();
+                        changLoginBg();
                         quHaoDialog.dismiss();
                     }
                 });
@@ -307,7 +310,7 @@ public class PhoneRegisterFragment extends BaseFragment<Register2Model, Register
                 String userAccount = et_userAccount.getText().toString().trim();
                 if (type == 1) {
                     // Phone mode starts the countdown as soon as the request is sent, and getCode
-                    // starts it again on success. Email mode starts it only from getCode.
+                    // restarts it on success. Email mode starts it only from getCode.
                     if (("+"+quhao+"-"+userAccount).matches(Config.phoneChinaStrict)){
                         presenter.getLoginCode(userAccount, quhao);
                         currentDown();
@@ -333,7 +336,12 @@ public class PhoneRegisterFragment extends BaseFragment<Register2Model, Register
     }
     public void currentDown() {
         // The timer runs 60 seconds and ticks each second. The label shows whole seconds left, for
-        // example 45000 ms becomes "45s".
+        // example 45000 ms becomes "45s". A running countdown is replaced, and send stays disabled
+        // until onFinish.
+        if (timer!=null){
+            timer.cancel();
+        }
+        tv_sendCode.setEnabled(false);
         timer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
