@@ -100,9 +100,10 @@ public class InputEmailCodeActivity extends BaseActivity<ForgetPwdModel, ForgetP
     public void onClick(View view) {
 
         switch (view.getId()) {
-            // Clears token, imel and the login flag, then opens the login page after a 1000 ms
-            // delay and finishes this page.
+            // Dismisses the dialog, clears token, imel and the login flag, then opens the login
+            // page after a 1000 ms delay and finishes this page.
             case R.id.tv_reserLogin://重新登录
+                dialog.dismiss();
                 SpfUtils.getSpfUtils(App.getInstance()).setToken("");//清除token
                 SpfUtils.getSpfUtils(App.getInstance()).setImel("");
                 SpfUtils.getSpfUtils(App.getInstance()).setLogin(false);
@@ -128,9 +129,14 @@ public class InputEmailCodeActivity extends BaseActivity<ForgetPwdModel, ForgetP
                 }
                 break;
             case R.id.tv_curentDown:
-                // Resend only requests a new email code. In phone mode the tap has no effect.
+                // Resend requests a new code to the email or phone, then counts down again with
+                // resend disabled.
                 if (type == 2)
                     presenter.sendNewEmailCode(email);
+                else
+                    presenter.sendPhoneCode(email, countryCode);
+                tv_curentDown.setEnabled(false);
+                currentDown();
                 break;
             // dialog is only created in sendSuccess, so this branch relies on that having run. It
             // clears the same session data as re-login but goes home without finishing this page.

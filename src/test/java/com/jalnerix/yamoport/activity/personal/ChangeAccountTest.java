@@ -71,7 +71,7 @@ public class ChangeAccountTest extends JobTestBase {
         signIn(account, "xyz789");
     }
 
-    /** Wrong or badly formed passwords, a bad new e-mail, a wrong code: each stops its step. */
+    /** Wrong or badly formed passwords, a bad new e-mail, a wrong code: each stops its step. A new phone's code can be resent. */
     @Test
     public void refusesBadInput() {
         String account = newMember();
@@ -90,9 +90,14 @@ public class ChangeAccountTest extends JobTestBase {
         type(newEmail, R.id.et_email, "changed@example");
         assertFalse(newEmail.findViewById(R.id.tv_submitCode).isEnabled());
 
-        Intent step3 = new Intent().putExtra("type", 1).putExtra("email", freshPhone().substring(4))
+        String phone = freshPhone().substring(4);
+        Intent step3 = new Intent().putExtra("type", 1).putExtra("email", phone)
                 .putExtra("pwd", "abc123").putExtra("countryCode", "86");
         Activity code = Robolectric.buildActivity(InputEmailCodeActivity.class, step3).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(code.findViewById(R.id.tv_curentDown).isEnabled());
+        code.findViewById(R.id.tv_curentDown).performClick();
+        waitFor("the resent SMS code", () -> RestServer.lastCode("+86-" + phone) != null);
         type(code, R.id.et_emailCode, "000000");
         code.findViewById(R.id.tv_gainCode).performClick();
         waitFor("the refusal", () -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
