@@ -169,7 +169,8 @@ public class SetNewPwdActivity extends BaseActivity implements TextWatcher {
             .subscribe(new Subscriber<BaseBean>() {
               @Override
               public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
+                ToastUtils.show(getResources().getString(R.string.unknowErro));
               }
 
               @Override
@@ -213,7 +214,7 @@ public class SetNewPwdActivity extends BaseActivity implements TextWatcher {
 
               @Override
               public void onError(Throwable e) {
-
+                ToastUtils.show(getResources().getString(R.string.unknowErro));
               }
 
               @Override
