@@ -149,9 +149,11 @@ public class MyOrderActivity extends BaseActivity<MyOrderModel, MyOrderView, MyO
             pareOrderList.addAll(bean.getItems());
             parentAdapter.notifyDataSetChanged();
         } else {
-            // An empty first page ends the refresh as failed. An empty later page tells the layout
-            // there is no more data.
+            // An empty first page drops the old rows and ends the refresh as failed. An empty later
+            // page tells the layout there is no more data.
             if (start == 0) {
+                pareOrderList.clear();
+                parentAdapter.notifyDataSetChanged();
                 smf.finishRefresh(false);
             } else {
                 smf.finishLoadMoreWithNoMoreData();
