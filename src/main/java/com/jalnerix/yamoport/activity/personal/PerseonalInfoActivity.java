@@ -187,21 +187,21 @@ public class PerseonalInfoActivity extends BaseActivity<PerseonalInfoModel, Pers
 
     /**
      * Second step of the avatar change. The uploaded file's URL is kept in url before updateAvatar
-     * is called, because updateAvatarSuccess reads it. It is also saved to preferences before that
-     * update is confirmed.
+     * is called, because updateAvatarSuccess reads it and saves it to preferences once that update
+     * is confirmed.
      */
     @Override
     public void upFile(LoginBean bean) {
         if (bean.getResult() != null) {
             url = bean.getResult().getUrl();
             presenter.updateAvatar(bean.getResult().getUrl());
-            SpfUtils.getSpfUtils(App.getInstance()).setAvatar(bean.getResult().getUrl());
         }
     }
 
     @Override
     public void updateAvatarSuccess() {
-        // Redraws both avatars from the uploaded URL once the server has accepted it.
+        // Saves the uploaded URL and redraws both avatars from it once the server has accepted it.
+        SpfUtils.getSpfUtils(App.getInstance()).setAvatar(url);
         RequestOptions requestOptions = new RequestOptions()
                 .error(R.drawable.default_head)
                 .placeholder(R.drawable.default_head)
