@@ -250,6 +250,7 @@ public class NewLoginActivity extends BaseActivity<LoginModel, LoginView, LoginP
                         // keeps only "86".
                         tv_quhao.setText("+  " + phonePrefix.get(position).getCode());
                         contryCode = phonePrefix.get(position).getCode();
+                        afterTextChanged(null);
                         quHaoDialog.dismiss();
                     }
                 });
@@ -447,6 +448,15 @@ public class NewLoginActivity extends BaseActivity<LoginModel, LoginView, LoginP
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancelling stops onTick/onFinish from updating tv_sendCode after the activity is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 

@@ -213,6 +213,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginModel, LoginView, Logi
                         // the code.
                         tv_quhao.setText("+" + "  " + phonePrefix.get(position).getCode());
                         contryCode = phonePrefix.get(position).getCode();
+                        afterTextChanged(null);
                         quHaoDialog.dismiss();
                     }
                 });
