@@ -29,7 +29,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
             }
             @Override
             public void onError(Throwable e) {
-                Log.e("response",e.getMessage().toString());
+                Log.e("response",String.valueOf(e.getMessage()));
             }
             @Override
             public void onNext(LoginBean loginBeans) {
@@ -65,7 +65,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq获取短信验证码",e.getMessage().toString());
+                Log.e("syq获取短信验证码",String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -98,7 +98,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq验证码登录",e.getMessage().toString());
+                Log.e("syq验证码登录",String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -133,7 +133,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("respone",e.getMessage().toString());
+                Log.e("respone",String.valueOf(e.getMessage()));
             }
 
             @Override
