@@ -33,7 +33,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq",e.getMessage().toString());
+                Log.e("syq",String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -94,7 +94,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq手机",e.getMessage().toString());
+                Log.e("syq手机",String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -50,7 +50,7 @@ public class ModifyAddress2Presenter extends BasePresenter<ModifyAddress2Model, 
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq获取地址",e.getMessage().toString());
+                Log.e("syq获取地址",String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -37,7 +37,7 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
             public void onError(Throwable e) {
                 // Network or parse failures end here and are only logged; the view gets no
                 // callback.
-                Log.e("syq获取短信验证码", e.getMessage().toString());
+                Log.e("syq获取短信验证码", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -67,7 +67,7 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -130,7 +130,7 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq获取短信验证码", e.getMessage().toString());
+                Log.e("syq获取短信验证码", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -155,7 +155,7 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -185,7 +185,7 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -34,7 +34,7 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq获取短信验证码", e.getMessage().toString());
+                Log.e("syq获取短信验证码", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -64,7 +64,7 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override

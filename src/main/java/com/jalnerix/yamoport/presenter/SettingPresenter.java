@@ -61,7 +61,7 @@ public class SettingPresenter extends BasePresenter<SettingModel, SettingView> {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syqerro", e.getMessage().toString());
+                Log.e("syqerro", String.valueOf(e.getMessage()));
             }
 
             @Override

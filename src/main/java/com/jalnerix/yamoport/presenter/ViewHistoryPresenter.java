@@ -30,7 +30,7 @@ public class ViewHistoryPresenter extends BasePresenter<ViewHistoryModel, ViewHi
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override
