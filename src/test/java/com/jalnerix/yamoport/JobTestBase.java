@@ -48,6 +48,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -296,5 +298,23 @@ public abstract class JobTestBase {
         @Override
         public void onError(Exception ex) {
         }
+    }
+
+    /** Runs the steps; returns what the app's request callbacks threw (RxJava hands it to its error handler). */
+    protected static List<Throwable> thrown(Runnable steps) {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                thrown.add(e);
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+        return thrown;
     }
 }
