@@ -136,8 +136,9 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
             @Override
             public void onNext(LoginBean loginBean) {
                 if (loginBean.getRet() == 1) {
-
-                    getView().getCode(loginBean);
+                    if (getView() != null) {
+                        getView().getCode(loginBean);
+                    }
                 } else {
                     ToastUtils.show(loginBean.getMsg());
                     Log.e("syq获取验证码失败", loginBean.getMsg());
@@ -163,7 +164,9 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
                 // This flow reads getCode, unlike register, which reads getRet. A code of 0
                 // toasts; other non-success codes show nothing.
                 if (loginBean.getCode() == Config.resultCode) {
-                    getView().getRegisterStuas();
+                    if (getView() != null) {
+                        getView().getRegisterStuas();
+                    }
                 } else if (loginBean.getCode() == 0) {
                     ToastUtils.show(loginBean.getMsg());
                 }
@@ -191,7 +194,9 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
             @Override
             public void onNext(LoginBean loginBean) {
                 if (loginBean.getCode() == Config.resultCode) {
-                    getView().getRegisterStuas();
+                    if (getView() != null) {
+                        getView().getRegisterStuas();
+                    }
                 } else if (loginBean.getCode() == Config.code) {
                     ToastUtils.show(loginBean.getMsg());
                 } else {

@@ -22,6 +22,7 @@ import com.jalnerix.yamoport.utils.SpfUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +93,44 @@ public class NewRegisterActivityTest extends JobTestBase {
         assertEquals(reg.getString(R.string.emailFomartErro), ShadowToast.getTextOfLatestToast());
         assertFalse(spf.getLoginStatuas());
         assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
+    /** Leaving before the e-mail code, the e-mail or the phone registration answers: the answers land unharmed. */
+    @Test
+    public void leavingBeforeRepliesLand() {
+        String email = "left" + freshPhone().substring(4) + "@example.com";
+        String phone = freshPhone();
+        assertEquals("[]", thrown(() -> {
+            ActivityController<NewRegisterActivity> reg = Robolectric.buildActivity(NewRegisterActivity.class).setup();
+            reg.get().findViewById(R.id.tv_emailRegister).performClick();
+            settle();
+            type(shownForm(reg.get()), R.id.et_userAccount1, email);
+            shownForm(reg.get()).findViewById(R.id.tv_sendCode).performClick();
+            reg.pause().stop().destroy();
+            waitFor("the e-mail code", () -> RestServer.lastCode(email) != null);
+
+            reg = Robolectric.buildActivity(NewRegisterActivity.class).setup();
+            reg.get().findViewById(R.id.tv_emailRegister).performClick();
+            settle();
+            View form = shownForm(reg.get());
+            type(form, R.id.et_userAccount1, email);
+            fill(form, RestServer.lastCode(email), R.id.tv_buyer, "abc123");
+            form.findViewById(R.id.tv_login).performClick();
+            reg.pause().stop().destroy();
+            waitFor("the e-mail member", () -> Members.byAccount(email) != null);
+
+            reg = Robolectric.buildActivity(NewRegisterActivity.class).setup();
+            form = shownForm(reg.get());
+            type(form, R.id.et_userAccount, phone.substring(4));
+            form.findViewById(R.id.tv_sendCode).performClick();
+            waitFor("the SMS code", () -> RestServer.lastCode(phone) != null);
+            fill(form, RestServer.lastCode(phone), R.id.tv_buyer, "abc123");
+            form.findViewById(R.id.tv_login).performClick();
+            reg.pause().stop().destroy();
+            waitFor("the phone member", () -> Members.byAccount(phone) != null);
+            settle();
+        }).toString());
+        assertFalse(spf.getLoginStatuas());
     }
 
     private void assertLoggedInAs(NewRegisterActivity reg, String account, String role) {
