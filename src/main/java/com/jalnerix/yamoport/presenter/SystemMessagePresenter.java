@@ -101,7 +101,9 @@ public class SystemMessagePresenter extends BasePresenter<SystemModel, SystemMes
             @Override
             public void onNext(BaseBean baseBean) {
                 if (baseBean.getCode() == 1) {
-                    getView().showNum(baseBean.getResult());
+                    if (getView() != null) {
+                        getView().showNum(baseBean.getResult());
+                    }
                 }
             }
         });

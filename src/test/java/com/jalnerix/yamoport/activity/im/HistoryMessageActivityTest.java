@@ -40,5 +40,10 @@ public class HistoryMessageActivityTest extends JobTestBase {
         messages.finish();
         centre.restart().resume();
         waitFor("the count drops", () -> "2".equals(unread.getText().toString()));
+
+        assertEquals("[]", thrown(() -> { // the count asked again, the screen left before it lands
+            centre.pause().resume().pause().stop().destroy();
+            settle();
+        }).toString());
     }
 }
