@@ -91,9 +91,13 @@ public class ModifyAddress2Presenter extends BasePresenter<ModifyAddress2Model, 
             @Override
             public void onNext(BaseBean baseBean) {
                 if(baseBean.getCode() == Config.resultCode){
-                    getView().showSuccess(baseBean);
+                    if(getView() !=null){
+                        getView().showSuccess(baseBean);
+                    }
                 }else if(baseBean.getCode() == Config.code){
-                    getView().showProgress();
+                    if(getView() !=null){
+                        getView().showProgress();
+                    }
                 }else{
                     // The failure toast reads getMessage, while getAddress toasts getMsg.
                     ToastUtils.show(baseBean.getMessage());

@@ -75,6 +75,17 @@ public class PerseonalInfoActivityTest extends JobTestBase {
         controller.pause().resume();
         waitFor("the profile again", () -> text(info, R.id.tv_nickName).equals("Shoe Fan"));
         assertEquals("United Kingdom 1 High Street, London", text(info, R.id.tv_address));
+
+        ActivityController<ModifyAddress2Activity> left = Robolectric.buildActivity(ModifyAddress2Activity.class).setup();
+        settle();
+        ((EditText) left.get().findViewById(R.id.et_address)).setText("2 High Street");
+        assertEquals("[]", thrown(() -> { // saved, the screen left before the answer
+            left.get().findViewById(R.id.tv_saveAddress).performClick();
+            left.pause().stop().destroy();
+            waitFor("the address saved", () -> call("app/member/address/info", null)
+                    .getAsJsonObject("result").get("detail").getAsString().equals("2 High Street"));
+            settle();
+        }).toString());
     }
 
     /** Empty nickname, no country, empty address: each is refused before any request. */
