@@ -63,7 +63,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("服务器开了个小差,请稍后在试");
             }
 
 
@@ -100,7 +100,9 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
             @Override
             public void onNext(LoginBean loginBeans) {
                 if(loginBeans.getRet()==1){
-                    getView().sendPhoneSuccess(loginBeans);
+                    if(getView()!=null){
+                        getView().sendPhoneSuccess(loginBeans);
+                    }
                 }else{
                     ToastUtils.show(loginBeans.getMsg());
                 }
@@ -131,9 +133,13 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
                 // Any ret other than 1 passes the server message to verificationErro instead of
                 // showing a toast.
                 if(loginBeans.getRet()==1){
-                    getView().verficationCode();
+                    if(getView()!=null){
+                        getView().verficationCode();
+                    }
                 }else{
-                    getView().verificationErro(loginBeans.getMsg());
+                    if(getView()!=null){
+                        getView().verificationErro(loginBeans.getMsg());
+                    }
                 }
             }
         });
@@ -159,9 +165,13 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
             @Override
             public void onNext(BaseBean loginBeans) {
                 if(loginBeans.getRet()==1){
-                    getView().verficationCode();
+                    if(getView()!=null){
+                        getView().verficationCode();
+                    }
                 }else{
-                    getView().verificationErro(loginBeans.getMsg());
+                    if(getView()!=null){
+                        getView().verificationErro(loginBeans.getMsg());
+                    }
                 }
             }
         });
@@ -192,7 +202,9 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
             @Override
             public void onNext(BaseBean bean) {
                 if(bean.getCode() == Config.resultCode){
-                    getView().sendSuccess(bean);
+                    if(getView()!=null){
+                        getView().sendSuccess(bean);
+                    }
                 }else{
                     ToastUtils.show(bean.getMsg());
                 }
@@ -222,7 +234,9 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
             @Override
             public void onNext(BaseBean bean) {
                 if(bean.getCode() == Config.resultCode){
-                    getView().sendSuccess(bean);
+                    if(getView()!=null){
+                        getView().sendSuccess(bean);
+                    }
                 }else{
                     ToastUtils.show(bean.getMsg());
                 }

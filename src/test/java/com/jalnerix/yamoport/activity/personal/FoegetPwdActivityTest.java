@@ -19,6 +19,7 @@ import com.jalnerix.yamoport.stubs.RestServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -82,6 +83,16 @@ public class FoegetPwdActivityTest extends JobTestBase {
         type(setPwd, R.id.et_newPwd1, "abc124");
         setPwd.findViewById(R.id.tv_savePwd).performClick();
         assertEquals(setPwd.getString(R.string.pwdnotFit), ShadowToast.getTextOfLatestToast());
+
+        ActivityController<FoegetPwdActivity> left = Robolectric.buildActivity(FoegetPwdActivity.class).setup();
+        type(left.get(), R.id.et_userAccount, newMember().substring(4));
+        type(left.get(), R.id.et_code, "000000");
+        assertEquals("[]", thrown(() -> { // a code sent and a wrong one checked, the screen left before the answers
+            left.get().findViewById(R.id.tv_sendCode).performClick();
+            left.get().findViewById(R.id.tv_login).performClick();
+            left.pause().stop().destroy();
+            settle();
+        }).toString());
     }
 
     /** Sends the code, types it, then sets the new password twice and goes back to log-in. */
