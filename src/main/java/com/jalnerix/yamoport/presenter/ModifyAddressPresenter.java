@@ -67,7 +67,9 @@ public class ModifyAddressPresenter extends BasePresenter<ModifyAddressModel, Mo
            @Override
            public void onNext(ProvinceListBean bean) {
                if (bean.getCode() == Config.resultCode){
-                   getView().showCityList(bean);
+                   if (getView() != null){
+                       getView().showCityList(bean);
+                   }
                }
 
            }
@@ -89,7 +91,9 @@ public class ModifyAddressPresenter extends BasePresenter<ModifyAddressModel, Mo
            @Override
            public void onNext(ProvinceListBean bean) {
                if (bean.getCode() == Config.resultCode){
-                  getView().showDistrictList(bean);
+                   if (getView() != null){
+                       getView().showDistrictList(bean);
+                   }
                }
 
            }
@@ -112,7 +116,9 @@ public class ModifyAddressPresenter extends BasePresenter<ModifyAddressModel, Mo
            @Override
            public void onNext(ProvinceListBean bean) {
                if (bean.getCode() == Config.resultCode){
-                   getView().showStreetList(bean);
+                   if (getView() != null){
+                       getView().showStreetList(bean);
+                   }
                }
 
            }
@@ -138,11 +144,17 @@ public class ModifyAddressPresenter extends BasePresenter<ModifyAddressModel, Mo
            @Override
            public void onNext(BaseBean bean) {
                if (bean.getCode() == Config.resultCode){
-                   getView().showSuccess(bean);
+                   if (getView() != null){
+                       getView().showSuccess(bean);
+                   }
                }else if (bean.getCode() == Config.code){
-                   getView().showProgress();
+                   if (getView() != null){
+                       getView().showProgress();
+                   }
                }else{
-                   getView().fair(bean.getMsg());
+                   if (getView() != null){
+                       getView().fair(bean.getMsg());
+                   }
                }
 
            }
@@ -167,11 +179,17 @@ public class ModifyAddressPresenter extends BasePresenter<ModifyAddressModel, Mo
             @Override
             public void onNext(AddressBean bean) {
                 if (bean.getCode() == Config.resultCode) {
-                    getView().showAddress(bean);
+                    if (getView() != null){
+                        getView().showAddress(bean);
+                    }
                 }else if (bean.getCode() == Config.code){
-                    getView().showProgress();
+                    if (getView() != null){
+                        getView().showProgress();
+                    }
                 }else{
-                    getView().fair(bean.getMsg());
+                    if (getView() != null){
+                        getView().fair(bean.getMsg());
+                    }
                 }
             }
         });
