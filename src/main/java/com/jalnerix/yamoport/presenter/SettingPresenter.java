@@ -27,7 +27,9 @@ public class SettingPresenter extends BasePresenter<SettingModel, SettingView> {
             // Any request failure switches the view to its error state.
             @Override
             public void onError(Throwable e) {
-                getView().showerro();
+                if (getView() != null) {
+                    getView().showerro();
+                }
             }
 
             @Override
