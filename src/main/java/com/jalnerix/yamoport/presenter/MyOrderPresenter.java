@@ -29,13 +29,15 @@ public class MyOrderPresenter extends BasePresenter<MyOrderModel, MyOrderView> {
 
             @Override
             public void onError(Throwable e) {
-
+                if (getView() != null){
+                    getView().showerro();
+                }
             }
 
             @Override
             public void onNext(OrderBean bean) {
                 // Config.code shows the log-in prompt and any other failure the message. Network
-                // errors are ignored.
+                // errors go to showerro.
                 if (bean.getCode() == Config.resultCode){
                     // A success response with a null result skips showList.
                     if (bean.getResult() != null){
