@@ -37,7 +37,7 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
             public void onError(Throwable e) {
                 // Network or parse failures end here and are only logged; the view gets no
                 // callback.
-                Log.e("syq获取短信验证码", e.getMessage().toString());
+                Log.e("syq获取短信验证码", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -67,7 +67,7 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -130,14 +130,15 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq获取短信验证码", e.getMessage().toString());
+                Log.e("syq获取短信验证码", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onNext(LoginBean loginBean) {
                 if (loginBean.getRet() == 1) {
-
-                    getView().getCode(loginBean);
+                    if (getView() != null) {
+                        getView().getCode(loginBean);
+                    }
                 } else {
                     ToastUtils.show(loginBean.getMsg());
                     Log.e("syq获取验证码失败", loginBean.getMsg());
@@ -155,7 +156,7 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -163,7 +164,9 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
                 // This flow reads getCode, unlike register, which reads getRet. A code of 0
                 // toasts; other non-success codes show nothing.
                 if (loginBean.getCode() == Config.resultCode) {
-                    getView().getRegisterStuas();
+                    if (getView() != null) {
+                        getView().getRegisterStuas();
+                    }
                 } else if (loginBean.getCode() == 0) {
                     ToastUtils.show(loginBean.getMsg());
                 }
@@ -185,13 +188,15 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onNext(LoginBean loginBean) {
                 if (loginBean.getCode() == Config.resultCode) {
-                    getView().getRegisterStuas();
+                    if (getView() != null) {
+                        getView().getRegisterStuas();
+                    }
                 } else if (loginBean.getCode() == Config.code) {
                     ToastUtils.show(loginBean.getMsg());
                 } else {

@@ -27,7 +27,9 @@ public class SettingPresenter extends BasePresenter<SettingModel, SettingView> {
             // Any request failure switches the view to its error state.
             @Override
             public void onError(Throwable e) {
-                getView().showerro();
+                if (getView() != null) {
+                    getView().showerro();
+                }
             }
 
             @Override
@@ -61,7 +63,7 @@ public class SettingPresenter extends BasePresenter<SettingModel, SettingView> {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syqerro", e.getMessage().toString());
+                Log.e("syqerro", String.valueOf(e.getMessage()));
             }
 
             @Override
