@@ -741,12 +741,14 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                 GlideUtil.loadUrlImg(Home2Fragment.this, url, iv_ordermeet);
             }
             // Section 3 is read as two entries: the first poster goes to iv_boutique and the
-            // second to iv_instock.
+            // second, when there is one, to iv_instock.
             if (bean.getResult().getSection_3() != null && bean.getResult().getSection_3().getLines() != null && bean.getResult().getSection_3().getLines().size() != 0) {
                 String url_1 = bean.getResult().getSection_3().getLines().get(0).getData().getPoster();
-                String url_2 = bean.getResult().getSection_3().getLines().get(1).getData().getPoster();
                 GlideUtil.loadUrlImg(Home2Fragment.this, url_1, iv_boutique);
-                GlideUtil.loadUrlImg(Home2Fragment.this, url_2, iv_instock);
+                if (bean.getResult().getSection_3().getLines().size() > 1) {
+                    String url_2 = bean.getResult().getSection_3().getLines().get(1).getData().getPoster();
+                    GlideUtil.loadUrlImg(Home2Fragment.this, url_2, iv_instock);
+                }
             }
         }
     }
