@@ -883,7 +883,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
     }
 
     /**
-     * Page replies with no items change nothing, including the refresh and load-more state of smf.
+     * Page replies with no items leave the list as it is; they end the refresh and the paging.
      */
     @Override
     public void showSupplierList(HomeRecommendSupplierBean bean) {
@@ -903,6 +903,9 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                 smf.finishLoadMore(true);
             }
 
+        } else {
+            smf.finishRefresh(true);
+            smf.finishLoadMoreWithNoMoreData();
         }
     }
 
