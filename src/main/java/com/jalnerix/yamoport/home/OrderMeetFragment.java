@@ -143,7 +143,7 @@ public class OrderMeetFragment extends BaseFragment implements View.OnClickListe
                 b2.setCancelable(false);
                 b2.create().show();
                 tv_title.setText(view.getTitle());
-                return false;
+                return true;
             }
 
             @Override
