@@ -951,9 +951,11 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            // This callback also fires for failed sub-resources of the page, so any HTTP error
-            // response hides the whole web view.
-            view.setVisibility(View.GONE);
+            // This callback also fires for failed sub-resources of the page, so only an HTTP
+            // error for the page itself hides the web view.
+            if (request.isForMainFrame()) {
+                view.setVisibility(View.GONE);
+            }
         }
     }
 }

@@ -270,15 +270,17 @@ public class OrderMeetFragment extends BaseFragment implements View.OnClickListe
         }
 
         /**
-         * This callback fires for any HTTP error response, including sub-resources, and each one
-         * hides the whole WebView.
+         * This callback fires for any HTTP error response, including sub-resources; only one for
+         * the page itself hides the WebView.
          */
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
 
             super.onReceivedHttpError(view, request, errorResponse);
-            view.setVisibility(View.GONE);
+            if (request.isForMainFrame()) {
+                view.setVisibility(View.GONE);
+            }
         }
     }
 }
