@@ -51,18 +51,21 @@ public class OrderMeetFragment extends BaseFragment implements View.OnClickListe
     private SegmentTabLayout slide;
     private ViewPager vp_orderMeet;
     private String url;
+    private boolean justLoaded;
     private ArrayList<CustomTabEntity> entities = new ArrayList<>();
 
     @Override
     public void onResume() {
         super.onResume();
-        // mWebView is null until init has run, so this reload is skipped before then.
-        if (mWebView != null) {
+        // mWebView is null until init has run, and the resume right after init finds the page just
+        // loaded there, so this reload is skipped in both cases.
+        if (mWebView != null && !justLoaded) {
             // This replaces the start-page url that goBack and onLoadResource compare against, so
             // later back and visibility checks use this address, built as in init.
             url = Config.SHAREURL + "/mobile/orderActivity?token=" + URLEncoder.encode(SpfUtils.getSpfUtils(App.getInstance()).getToken()) + "&" + Config.lang + SpfUtils.getSpfUtils(App.getInstance()).getLanuage() + "&key=" + URLEncoder.encode(SpfUtils.getSpfUtils(App.getInstance()).getImel());
             mWebView.loadUrl(url);
         }
+        justLoaded = false;
     }
 
     @Override
@@ -102,6 +105,7 @@ public class OrderMeetFragment extends BaseFragment implements View.OnClickListe
         // language value is appended right after Config.lang without encoding.
         url = Config.SHAREURL + "/mobile/orderActivity?token=" + URLEncoder.encode(SpfUtils.getSpfUtils(App.getInstance()).getToken()) + "&" + Config.lang + SpfUtils.getSpfUtils(App.getInstance()).getLanuage() + "&key=" + URLEncoder.encode(SpfUtils.getSpfUtils(App.getInstance()).getImel());
         mWebView.loadUrl(url);
+        justLoaded = true;
 
         wSet.setJavaScriptEnabled(true);
         wSet.setJavaScriptCanOpenWindowsAutomatically(true);
