@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment<MainModel, MainView, MainPresente
         // One bean per entry, so the banner has bannerList.size() pages, five here.
         for (int i = 0; i < bannerList.size(); i++) {
             HomeFragBannerBean model = new HomeFragBannerBean();
-            model.setUrl(bannerList.get(0));
+            model.setUrl(bannerList.get(i));
             homeFragBannerBeanList.add(model);
         }
         mBanner.setBannerData(R.layout.layout_fresco_imageview, homeFragBannerBeanList);
