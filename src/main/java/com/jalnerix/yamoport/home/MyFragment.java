@@ -289,14 +289,17 @@ public class MyFragment extends BaseFragment<MyFragmentModel, MyFragmentView, My
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Runs each time this fragment is shown again. The status bar settings are applied again
-        // and the counts refreshed. This path has no login check and does not reload user info.
+        // and the counts refreshed, the order and collect counts only when logged in, as in
+        // onResume. This path does not reload user info.
         if (!hidden) {
             ImmersionBar.with(this).keyboardEnable(false).fitsSystemWindows(false)
                     .statusBarDarkFont(false).init();
 
-            presenter.getOrderNum();
+            if (SpfUtils.getSpfUtils(App.getInstance()).getLoginStatuas()) {
+                presenter.getOrderNum();
+                presenter.getCollectNum();
+            }
             presenter.getSupplierNum();
-            presenter.getCollectNum();
         }
     }
 
