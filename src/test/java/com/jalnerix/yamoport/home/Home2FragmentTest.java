@@ -89,6 +89,7 @@ public class Home2FragmentTest extends JobTestBase {
 
         assertArrayEquals(Arrays.copyOf(SUPPLIERS, 6), texts(home.findViewById(R.id.recycle_Supplier), R.id.tv_supplierName));
         assertEquals(H5 + "en", shadowOf(webView(home)).getLastLoadedUrl());
+        assertEquals("an icon's 404 keeps the page", View.VISIBLE, OrderMeetFragmentTest.httpError(webView(home), false));
 
         int[] links = {R.id.rll_top, R.id.rll_boutique, R.id.rll_instock};
         String[] types = {"hot", "designerFrames", "stock"};

@@ -3,6 +3,12 @@ package com.jalnerix.yamoport.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.jalnerix.yamoport.JobTestBase;
 import com.jalnerix.yamoport.R;
@@ -17,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.Map;
 
 public class OrderMeetFragmentTest extends JobTestBase {
 
@@ -52,6 +61,30 @@ public class OrderMeetFragmentTest extends JobTestBase {
 
         web.dispatch("jsJumpNative", "{\"type\":-1}", null);
         waitForLoginPrompt();
+    }
+
+    /** An icon of the page answering 404 leaves the page shown; the page itself answering 404 hides it. */
+    @Test
+    public void onlyThePagesOwnHttpErrorHidesIt() {
+        BridgeWebView web = orderFairTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        assertEquals(View.VISIBLE, httpError(web, false));
+        assertEquals(View.GONE, httpError(web, true));
+    }
+
+    /** Hands the web view's client an HTTP 404 for the page (mainFrame) or for an icon of it, as the WebView does; returns the view's visibility. */
+    static int httpError(WebView web, boolean mainFrame) {
+        String url = mainFrame ? shadowOf(web).getLastLoadedUrl() : Config.SHAREURL + "/favicon.ico";
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        shadowOf(web).getWebViewClient().onReceivedHttpError(web, request,
+                new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null));
+        return web.getVisibility();
     }
 
     private static BridgeWebView orderFairTab(HomeActivity home) {
