@@ -741,12 +741,14 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                 GlideUtil.loadUrlImg(Home2Fragment.this, url, iv_ordermeet);
             }
             // Section 3 is read as two entries: the first poster goes to iv_boutique and the
-            // second to iv_instock.
+            // second, when there is one, to iv_instock.
             if (bean.getResult().getSection_3() != null && bean.getResult().getSection_3().getLines() != null && bean.getResult().getSection_3().getLines().size() != 0) {
                 String url_1 = bean.getResult().getSection_3().getLines().get(0).getData().getPoster();
-                String url_2 = bean.getResult().getSection_3().getLines().get(1).getData().getPoster();
                 GlideUtil.loadUrlImg(Home2Fragment.this, url_1, iv_boutique);
-                GlideUtil.loadUrlImg(Home2Fragment.this, url_2, iv_instock);
+                if (bean.getResult().getSection_3().getLines().size() > 1) {
+                    String url_2 = bean.getResult().getSection_3().getLines().get(1).getData().getPoster();
+                    GlideUtil.loadUrlImg(Home2Fragment.this, url_2, iv_instock);
+                }
             }
         }
     }
@@ -881,7 +883,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
     }
 
     /**
-     * Page replies with no items change nothing, including the refresh and load-more state of smf.
+     * Page replies with no items leave the list as it is; they end the refresh and the paging.
      */
     @Override
     public void showSupplierList(HomeRecommendSupplierBean bean) {
@@ -901,6 +903,9 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                 smf.finishLoadMore(true);
             }
 
+        } else {
+            smf.finishRefresh(true);
+            smf.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -946,9 +951,11 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            // This callback also fires for failed sub-resources of the page, so any HTTP error
-            // response hides the whole web view.
-            view.setVisibility(View.GONE);
+            // This callback also fires for failed sub-resources of the page, so only an HTTP
+            // error for the page itself hides the web view.
+            if (request.isForMainFrame()) {
+                view.setVisibility(View.GONE);
+            }
         }
     }
 }
