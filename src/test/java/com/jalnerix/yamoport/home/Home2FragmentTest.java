@@ -46,9 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -207,18 +205,16 @@ public class Home2FragmentTest extends JobTestBase {
     @Test
     public void closingBeforeTheFeedLandsCrashesNothing() {
         TestScheduler io = new TestScheduler(); // holds the requests until the home is gone
-        List<Throwable> crashes = new ArrayList<>();
         RxJavaHooks.setOnIOScheduler(s -> io);
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
         try {
-            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
-            io.triggerActions();
-            settle();
+            assertEquals("[]", thrown(() -> {
+                Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+                io.triggerActions();
+                settle();
+            }).toString());
         } finally {
             RxJavaHooks.setOnIOScheduler(null);
-            Thread.currentThread().setUncaughtExceptionHandler(null);
         }
-        assertEquals("[]", crashes.toString());
     }
 
     /** The app's saved settings. */
