@@ -14,6 +14,7 @@ import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.activity.im.ChatActivity;
 import com.jalnerix.yamoport.activity.personal.SettingActivity;
+import com.jalnerix.yamoport.adapter.im.ChatAdapter;
 import com.jalnerix.yamoport.utils.SpfUtils;
 
 import org.junit.After;
@@ -75,8 +76,10 @@ public class JWebSocketClientServiceTest extends JobTestBase {
             TextView title = chat.get().findViewById(R.id.tv_title);
             waitFor("the chat open", () -> "Harbor Shoes Ltd.".equals(title.getText().toString()));
             supplier.say(me, "welcome back", 0);
-            RecyclerView rows = chat.get().findViewById(R.id.recycle_chatList);
-            waitFor("the message to the new member", () -> rows.getAdapter().getItemCount() == 1);
+            ChatAdapter rows = (ChatAdapter) ((RecyclerView) chat.get().findViewById(R.id.recycle_chatList)).getAdapter();
+            // the chat's history request may reach the server after the message, which then shows twice
+            waitFor("the message to the new member", () -> rows.getItemCount() > 0
+                    && "welcome back".equals(rows.getItem(rows.getItemCount() - 1).getContent()));
         } finally {
             supplier.close();
         }

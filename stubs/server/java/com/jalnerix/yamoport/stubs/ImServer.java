@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -41,6 +42,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import static com.jalnerix.yamoport.stubs.RestServer.obj;
@@ -100,6 +103,16 @@ public final class ImServer {
     private static final class Socket extends WebSocketServer {
         private final Map<Integer, Set<WebSocket>> online = new HashMap<>();
         private final CountDownLatch started = new CountDownLatch(1);
+        /**
+         * Java-WebSocket's selector can drop a connection's write interest when a frame is queued
+         * just as it finishes writing the one before, which leaves that frame unsent: every 20 ms,
+         * output still queued is handed to the selector again.
+         */
+        private final ScheduledExecutorService flush = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "im-stand-in-flush");
+            t.setDaemon(true);
+            return t;
+        });
 
         Socket(int port) {
             super(new InetSocketAddress("127.0.0.1", port));
@@ -121,6 +134,13 @@ public final class ImServer {
 
         @Override
         public void onStart() {
+            flush.scheduleWithFixedDelay(() -> {
+                for (WebSocket c : getConnections()) {
+                    if (c.isOpen() && !((WebSocketImpl) c).outQueue.isEmpty()) {
+                        onWriteDemand(c);
+                    }
+                }
+            }, 20, 20, TimeUnit.MILLISECONDS);
             started.countDown();
         }
 
