@@ -641,9 +641,16 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
 
     }
 
+    /**
+     * A failed request ends a pending refresh or load-more and shows the offline panel, as the
+     * offline branches of those handlers do.
+     */
     @Override
     public void showNonetWork() {
-
+        smf.finishRefresh(false);
+        smf.finishLoadMore(false);
+        constrain.setVisibility(View.GONE);
+        rll_noNetwork.setVisibility(View.VISIBLE);
     }
 
     private void goScan() {

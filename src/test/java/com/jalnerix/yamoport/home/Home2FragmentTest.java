@@ -46,8 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
+import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
@@ -199,6 +201,24 @@ public class Home2FragmentTest extends JobTestBase {
         assertEquals(H5 + "zh_CN", shadowOf(webView(home)).getLastLoadedUrl());
         RecyclerView suppliers = home.findViewById(R.id.recycle_Supplier);
         waitFor("suppliers", () -> suppliers.getAdapter().getItemCount() == 6);
+    }
+
+    /** A refresh whose requests fail (a timeout, with no message) shows the offline panel and ends, so load more works. */
+    @Test
+    public void aFailedRefreshShowsThePanelAndEnds() {
+        HomeActivity home = startHome();
+        SmartRefreshLayout smf = home.findViewById(R.id.smf);
+        RxJavaHooks.setOnObservableStart((o, s) -> (Observable.OnSubscribe<Object>) sub -> sub.onError(new SocketTimeoutException()));
+        try {
+            pull(smf, true);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rll_noNetwork).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.constrain).getVisibility());
+        RecyclerView suppliers = home.findViewById(R.id.recycle_Supplier);
+        pull(smf, false);
+        waitFor("load more after the failed refresh", () -> suppliers.getAdapter().getItemCount() == 11);
     }
 
     /** The app is closed before the feed's replies land: they land on no screen and crash nothing. */

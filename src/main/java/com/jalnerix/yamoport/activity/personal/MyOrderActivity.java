@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -120,14 +121,21 @@ public class MyOrderActivity extends BaseActivity<MyOrderModel, MyOrderView, MyO
     }
 
 
+    /**
+     * A refused page shows the server's message; both failures end a pending refresh or load-more.
+     */
     @Override
     public void showToast(String statusMessage) {
-
+        ToastUtils.show(statusMessage);
+        smf.finishRefresh(false);
+        smf.finishLoadMore(false);
     }
 
     @Override
     public void showerro() {
-
+        ToastUtils.show(getResources().getString(R.string.unknowErro));
+        smf.finishRefresh(false);
+        smf.finishLoadMore(false);
     }
 
     @Override

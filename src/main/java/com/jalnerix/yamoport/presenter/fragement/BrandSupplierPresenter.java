@@ -18,8 +18,9 @@ public class BrandSupplierPresenter extends BasePresenter<BrandSupplierModel, Br
     private int globalStart;
 
     /**
-     * start is saved in globalStart, but the callback judges each reply by its own start, as a
-     * newer call overwrites globalStart before an older reply arrives.
+     * start is saved in globalStart, and the callback judges each reply by its own start. A later
+     * page's reply that lands once a first page (globalStart 0) has been asked for again is dropped,
+     * since the view has started its list over.
      */
     public void getList(final int limit, final int start, String title) {
         globalStart = start;
@@ -38,6 +39,9 @@ public class BrandSupplierPresenter extends BasePresenter<BrandSupplierModel, Br
 
             @Override
             public void onNext(ShoesSupplierListBean listBean) {
+                if (start != 0 && globalStart == 0) {
+                    return;
+                }
                 // Only code 1 with a result is handled. Any other code reaches the view as
                 // nothing.
                 if (listBean.getCode()==1&&listBean.getResult()!=null){

@@ -8,21 +8,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.jalnerix.yamoport.JobTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.detail.ShopMallDetailActivity;
 import com.jalnerix.yamoport.activity.im.ChatActivity;
 import com.jalnerix.yamoport.adapter.personal.MyOrderParentAdapter;
+import com.jalnerix.yamoport.modelbean.OrderBean;
 import com.jalnerix.yamoport.utils.SpfUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 
 public class MyOrderActivityTest extends JobTestBase {
 
@@ -60,6 +65,31 @@ public class MyOrderActivityTest extends JobTestBase {
         Intent chat = nextStarted(a, ChatActivity.class);
         assertEquals("the maker's member", 13, chat.getIntExtra("id", 0));
         assertEquals(2, chat.getIntExtra("type", 0));
+    }
+
+    /** A page the server refuses shows its message and ends the pull, so the list can be pulled again. */
+    @Test
+    public void aRefusedPageShowsItsMessageAndEndsThePull() {
+        signIn(newMember(), "abc123");
+        MyOrderActivity a = Robolectric.setupActivity(MyOrderActivity.class);
+        settle();
+        SmartRefreshLayout smf = a.findViewById(R.id.smf);
+        OrderBean refused = new Gson().fromJson("{\"code\":0,\"msg\":\"refused\"}", OrderBean.class);
+        RxJavaHooks.setOnObservableStart((o, s) -> (Observable.OnSubscribe<Object>) sub -> {
+            sub.onNext(refused);
+            sub.onCompleted();
+        });
+        try {
+            pull(smf, true);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals("refused", ShadowToast.getTextOfLatestToast());
+        call("app/collection/orderFairs/shoes/collect?orderFairsShoesId=3001", new FormBody.Builder().build());
+        call("app/orderMessage/create", RequestBody.create(MediaType.parse("application/json"), "[3001]"));
+        pull(smf, true);
+        RecyclerView list = a.findViewById(R.id.recycle_order);
+        waitFor("the order, on the next refresh", () -> list.getAdapter().getItemCount() == 1);
     }
 
     /** An expired session reaches the screen as the log-in prompt. */
