@@ -21,6 +21,7 @@ import com.jalnerix.yamoport.dialog.CleanCatcheDialog;
 import com.jalnerix.yamoport.client.JWebSocketClientService;
 import com.jalnerix.yamoport.stubs.ImServer;
 import com.jalnerix.yamoport.stubs.RestServer;
+import com.jalnerix.yamoport.utils.Config;
 import com.jalnerix.yamoport.utils.Foreground;
 import com.jalnerix.yamoport.utils.SpfUtils;
 
@@ -150,7 +151,7 @@ public abstract class JobTestBase {
         JsonObject reg = call("app/member/emailMobileRegistration", new FormBody.Builder()
                 .add("username", phone).add("uid", RestServer.lastCode(account)).add("password", "abc123")
                 .add("rvo", "GENERAL").add("countryCode", countryCode).add("type", "0").build());
-        assertEquals(reg.toString(), 1, reg.get("code").getAsInt());
+        assertEquals(reg.toString(), Config.resultCode, reg.get("code").getAsInt());
         return account;
     }
 
@@ -158,7 +159,7 @@ public abstract class JobTestBase {
     protected static void signIn(String account, String pwd) {
         JsonObject r = call("member/app/login", new FormBody.Builder().add("loginName", account).add("pwd", pwd)
                 .add("deviceInfo", "test").add("type", "1").build());
-        assertEquals(r.toString(), 1, r.get("ret").getAsInt());
+        assertEquals(r.toString(), Config.resultCode, r.get("ret").getAsInt());
         JsonObject result = r.getAsJsonObject("result");
         SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
         spf.setToken(result.get("token").getAsString());

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -227,7 +228,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
         grid = mRootView.findViewById(R.id.grid);
         grid.setNumColumns(3);
         // A transparent selector removes the default pressed highlight from the grid cells.
-        grid.setSelector(new ColorDrawable(0));
+        grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         odermeetListInit();
         RecyclerView youMayLikeRecycler = mRootView.findViewById(R.id.recycle_youmayLike);
         GridLayoutManager manager2 = new GridLayoutManager(mActivity, 3);
@@ -944,9 +945,8 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             Log.e("syq", errorCode + "***" + description);
-            // -2 is WebViewClient.ERROR_HOST_LOOKUP. These three codes hide the web view, and any
-            // other error shows it again.
-            if (404 == errorCode || 500 == errorCode || -2 == errorCode) {  // 页面找不到/服务器错误/主机找不到
+            // These three codes hide the web view, and any other error shows it again.
+            if (404 == errorCode || 500 == errorCode || ERROR_HOST_LOOKUP == errorCode) {  // 页面找不到/服务器错误/主机找不到
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);

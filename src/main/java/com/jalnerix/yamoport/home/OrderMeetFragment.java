@@ -264,9 +264,8 @@ public class OrderMeetFragment extends BaseFragment implements View.OnClickListe
             super.onReceivedError(view, errorCode, description, failingUrl);
             Log.e("syq", errorCode + "***" + description);
 
-            // -2 is WebViewClient.ERROR_HOST_LOOKUP; these codes hide the page, and any other
-            // error makes it visible again.
-            if (404 == errorCode || 500 == errorCode || -2 == errorCode) {
+            // These codes hide the page, and any other error makes it visible again.
+            if (404 == errorCode || 500 == errorCode || ERROR_HOST_LOOKUP == errorCode) {
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);

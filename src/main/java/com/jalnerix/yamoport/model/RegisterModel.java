@@ -29,9 +29,8 @@ public class RegisterModel implements Model {
     private Api api=retrofit.create(Api.class);
 
     public void getCode(String phone, Subscriber<LoginBean> subscriber){
-        // Passes "xwt" and "86" in the positions where Register2Model passes Config.fromSite and
-        // the caller's country number.
-        api.getCode("xwt", phone,"86").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        // Passes "86" in the position where Register2Model passes the caller's country number.
+        api.getCode(Config.fromSite, phone,"86").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
     public void register(String phone, String code, String psw,String inviteCode,Subscriber<LoginBean> subscriber){

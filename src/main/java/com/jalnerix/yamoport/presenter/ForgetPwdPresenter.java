@@ -13,8 +13,8 @@ import com.jalnerix.yamoport.view.ForgetPwdView;
 import rx.Subscriber;
 
 /**
- * Success is judged by getRet() == 1 for code sending and verification, but by getCode() ==
- * Config.resultCode for the change calls.
+ * Success is judged by getRet() for code sending and verification, but by getCode() for the
+ * change calls, each against Config.resultCode.
  */
 public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdView> {
 
@@ -38,7 +38,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
 
             @Override
             public void onNext(BaseBean loginBeans) {
-                if(loginBeans.getRet()==1){
+                if(loginBeans.getRet()==Config.resultCode){
                     if(getView()!=null){
                         getView().sendSuccess(loginBeans);
                     }
@@ -69,7 +69,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
 
             @Override
             public void onNext(LoginBean loginBeans) {
-                if(loginBeans.getRet()==1){
+                if(loginBeans.getRet()==Config.resultCode){
                     if(getView()!=null){
                         getView().sendPhoneSuccess(loginBeans);
                     }
@@ -99,7 +99,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
 
             @Override
             public void onNext(LoginBean loginBeans) {
-                if(loginBeans.getRet()==1){
+                if(loginBeans.getRet()==Config.resultCode){
                     if(getView()!=null){
                         getView().sendPhoneSuccess(loginBeans);
                     }
@@ -132,7 +132,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
             public void onNext(LoginBean loginBeans) {
                 // Any ret other than 1 passes the server message to verificationErro instead of
                 // showing a toast.
-                if(loginBeans.getRet()==1){
+                if(loginBeans.getRet()==Config.resultCode){
                     if(getView()!=null){
                         getView().verficationCode();
                     }
@@ -164,7 +164,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
 
             @Override
             public void onNext(BaseBean loginBeans) {
-                if(loginBeans.getRet()==1){
+                if(loginBeans.getRet()==Config.resultCode){
                     if(getView()!=null){
                         getView().verficationCode();
                     }

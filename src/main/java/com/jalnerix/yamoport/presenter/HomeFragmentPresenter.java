@@ -267,8 +267,8 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentModel,HomeF
 
             @Override
             public void onNext(HomeDataBean bean) {
-                // This compares against the literal 1, and any other code is dropped silently.
-                if(bean.getCode() == 1){
+                // Any code other than Config.resultCode is dropped silently.
+                if(bean.getCode() == Config.resultCode){
                     if(getView()!=null){
                         getView().showData(bean);
                     }
@@ -299,8 +299,8 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentModel,HomeF
 
             @Override
             public void onNext(HomeRecommendSupplierBean bean) {
-                // This compares against the literal 1; other codes produce no view call.
-                if(bean.getCode() == 1){
+                // Other codes produce no view call.
+                if(bean.getCode() == Config.resultCode){
                     if(getView()!=null){
                         getView().showSupplierList(bean);
                     }

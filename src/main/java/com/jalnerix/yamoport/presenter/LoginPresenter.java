@@ -35,7 +35,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
             public void onNext(LoginBean loginBeans) {
                 // Here getRet is compared with Config.code, where the other presenters compare
                 // getCode.
-                if(loginBeans.getRet()==1){
+                if(loginBeans.getRet()==Config.resultCode){
                     if(getView()!=null){
                         getView().getStatus(loginBeans);
                     }
@@ -70,7 +70,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
 
             @Override
             public void onNext(LoginBean loginBeans) {
-                if(loginBeans.getRet()==1){
+                if(loginBeans.getRet()==Config.resultCode){
                     if(getView()!=null){
                         getView().getCodeStaus(loginBeans);
                     }
@@ -103,7 +103,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
 
             @Override
             public void onNext(LoginBean loginBeans) {
-                if(loginBeans.getRet()==1){
+                if(loginBeans.getRet()==Config.resultCode){
                     if(getView()!=null){
                         getView().getStatus(loginBeans);
                     }
@@ -138,7 +138,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
 
             @Override
             public void onNext(LoginBean loginBeans) {
-                if(loginBeans.getRet()==1){
+                if(loginBeans.getRet()==Config.resultCode){
                     if(getView()!=null){
                         getView().getStatus(loginBeans);
                     }

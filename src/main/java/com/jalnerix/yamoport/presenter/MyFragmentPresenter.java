@@ -102,9 +102,7 @@ public class MyFragmentPresenter extends BasePresenter<MyFragmentModel, MyFragme
             @Override
             public void onNext(PersonalInfoBean bean) {
                 Log.e("syqinfo",bean.getCode()+"***");
-            // Success is tested against the literal 1 here, not Config.resultCode. Changing one
-            // value does not change the other.
-            if (bean.getCode() == 1){
+            if (bean.getCode() == Config.resultCode){
                 getView().showUserInfo(bean);
             }else if (bean.getCode()==Config.code){
                 getView().showProgress();
@@ -130,9 +128,9 @@ public class MyFragmentPresenter extends BasePresenter<MyFragmentModel, MyFragme
 
             @Override
             public void onNext(HomeRecommendSupplierBean bean) {
-                // This uses the same literal-1 success test as getInfo. Failures are toasted
+                // This uses the same success test as getInfo. Failures are toasted
                 // through ToastUtils directly, so the message shows even when no view is attached.
-                if (bean.getCode() == 1){
+                if (bean.getCode() == Config.resultCode){
                     getView().showRecommendSupplier(bean);
                 }else {
                     ToastUtils.show(bean.getMsg());

@@ -73,9 +73,7 @@ public class OrderMeetDetailPresenter extends BasePresenter<OrderMeetDetailModel
 
             @Override
             public void onNext(RecommendMatterialBean bean) {
-                // Success is the literal 1 here, while the other calls in this class compare with
-                // Config.resultCode.
-                if (bean.getCode() == 1){
+                if (bean.getCode() == Config.resultCode){
                     if (getView() != null){
                         getView().showRecommend(bean);
                     }

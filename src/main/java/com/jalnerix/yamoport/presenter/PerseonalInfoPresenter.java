@@ -41,7 +41,7 @@ public class PerseonalInfoPresenter extends BasePresenter<PerseonalInfoModel, Pe
             @Override
             public void onNext(PersonalInfoBean bean) {
                 Log.e("syqinfo",bean.getCode()+"***");
-               if (bean.getCode() == 1){
+               if (bean.getCode() == Config.resultCode){
                  if (getView() != null){
                   getView().getInfo(bean);
                  }
@@ -76,9 +76,9 @@ public class PerseonalInfoPresenter extends BasePresenter<PerseonalInfoModel, Pe
 
             @Override
             public void onNext(LoginBean bean) {
-              // Success is the literal code 1. This method has no Config.code branch, so that code
+              // Success is Config.resultCode. This method has no Config.code branch, so that code
               // ends in a toast.
-              if (bean.getCode() == 1){
+              if (bean.getCode() == Config.resultCode){
                   if (getView() != null){
                   getView().upFile(bean);
                   }
@@ -105,7 +105,7 @@ public class PerseonalInfoPresenter extends BasePresenter<PerseonalInfoModel, Pe
 
             @Override
             public void onNext(BaseBean bean) {
-                if (bean.getCode() == 1){
+                if (bean.getCode() == Config.resultCode){
                     if (getView() != null){
                     getView().updateAvatarSuccess();
                     }

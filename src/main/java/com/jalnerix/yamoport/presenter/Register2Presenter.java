@@ -72,7 +72,7 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
 
             @Override
             public void onNext(LoginBean loginBean) {
-                if (loginBean.getRet() == 1) {
+                if (loginBean.getRet() == Config.resultCode) {
                     if (getView() != null) {
                         getView().getRegisterStuas();
                     }
@@ -119,7 +119,7 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
     }
 
     /**
-     * Email variant of the code request. Success here is a ret of 1, not Config.resultCode.
+     * Email variant of the code request. Success here is a ret of Config.resultCode.
      */
     public void sendEmailCode(String email) {
         model.sendEmailCode(email, new Subscriber<LoginBean>() {
@@ -135,7 +135,7 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
 
             @Override
             public void onNext(LoginBean loginBean) {
-                if (loginBean.getRet() == 1) {
+                if (loginBean.getRet() == Config.resultCode) {
                     if (getView() != null) {
                         getView().getCode(loginBean);
                     }

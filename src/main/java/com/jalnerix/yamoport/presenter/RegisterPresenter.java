@@ -39,7 +39,7 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView
 
             @Override
             public void onNext(LoginBean loginBean) {
-                if (loginBean.getRet() == 1) {
+                if (loginBean.getRet() == Config.resultCode) {
 
                     if (getView() != null) {
                         getView().getCode(loginBean);
@@ -69,7 +69,7 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView
 
             @Override
             public void onNext(LoginBean loginBean) {
-                if (loginBean.getRet() == 1) {
+                if (loginBean.getRet() == Config.resultCode) {
                     if (getView() != null) {
                         getView().getRegisterStuas();
                     }
@@ -98,7 +98,7 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView
 
             @Override
             public void onNext(LoginBean loginBean) {
-                if (loginBean.getRet() == 1) {
+                if (loginBean.getRet() == Config.resultCode) {
                     if (getView() != null) {
                         getView().getStatus(loginBean);
                     }

@@ -36,7 +36,7 @@ public class SettingPresenter extends BasePresenter<SettingModel, SettingView> {
             public void onNext(PersonalInfoBean personalInfoBean) {
                 // A code of 1 delivers the profile. Other codes toast the message, except
                 // Config.code, which stays silent here.
-                if (personalInfoBean.getCode() == 1) {
+                if (personalInfoBean.getCode() == Config.resultCode) {
                     if (getView() != null) {
                         getView().getUserInfo(personalInfoBean);
                     }
@@ -68,7 +68,7 @@ public class SettingPresenter extends BasePresenter<SettingModel, SettingView> {
 
             @Override
             public void onNext(BaseBean baseBean) {
-                if (baseBean.getRet() == 1) {
+                if (baseBean.getRet() == Config.resultCode) {
                     if (getView() != null) {
                         getView().loginOut();
                     }

@@ -39,7 +39,7 @@ public class ShoesDetailPresenter extends BasePresenter<ShoesDetailModel, ShoesD
 
             @Override
             public void onNext(ShoesDetailBean shoesDetailBean) {
-                if (shoesDetailBean.getCode() == 1) {
+                if (shoesDetailBean.getCode() == Config.resultCode) {
                     if (shoesDetailBean.getResult() != null) {
                         if (getView() != null) {
                             getView().showDetail(shoesDetailBean.getResult());
@@ -141,7 +141,7 @@ public class ShoesDetailPresenter extends BasePresenter<ShoesDetailModel, ShoesD
 
             @Override
             public void onNext(MatterialDetailBean matterialDetailBean) {
-                if (matterialDetailBean.getCode() == 1) {
+                if (matterialDetailBean.getCode() == Config.resultCode) {
                     if (matterialDetailBean.getResult() != null) {
                         if (getView() != null) {
                             getView().showMatterialDetail(matterialDetailBean.getResult());

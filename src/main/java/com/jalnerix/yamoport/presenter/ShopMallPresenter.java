@@ -34,7 +34,7 @@ public class ShopMallPresenter extends BasePresenter<ShopMallDetailModel, ShopMa
 
             @Override
             public void onNext(SupplierDetailBean supplierDetailBean) {
-                if (supplierDetailBean.getCode() == 1) {
+                if (supplierDetailBean.getCode() == Config.resultCode) {
                     if (supplierDetailBean.getResult() != null) {
                         if (getView() != null) {
                             getView().showData(supplierDetailBean.getResult());

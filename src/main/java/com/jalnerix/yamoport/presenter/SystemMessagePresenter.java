@@ -33,7 +33,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemModel, SystemMes
             public void onNext(SystemMessageBean systemMessageBean) {
                 // A code of 1 with a null result counts as a failure and its message is toasted,
                 // where other presenters drop it silently.
-                if (systemMessageBean.getCode() == 1) {
+                if (systemMessageBean.getCode() == Config.resultCode) {
                     if (systemMessageBean.getResult() != null) {
                         if (getView() != null) {
                             getView().showList(systemMessageBean.getResult());
@@ -100,7 +100,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemModel, SystemMes
 
             @Override
             public void onNext(BaseBean baseBean) {
-                if (baseBean.getCode() == 1) {
+                if (baseBean.getCode() == Config.resultCode) {
                     if (getView() != null) {
                         getView().showNum(baseBean.getResult());
                     }

@@ -6,6 +6,7 @@
 package com.noober.background.drawable;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
@@ -68,7 +69,7 @@ public class DrawableCreator {
                 return shape;
             }
             GradientDrawable mask = new GradientDrawable();
-            mask.setColor(0xFFFFFFFF);
+            mask.setColor(Color.WHITE);
             if (radii != null) {
                 mask.setCornerRadii(radii);
             }

@@ -30,6 +30,7 @@ import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.WebSocketImpl;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -149,7 +150,7 @@ public final class ImServer {
             String token = URI.create(handshake.getResourceDescriptor()).getRawQuery().substring("token=".length());
             Members.Member m = Members.byToken(token);
             if (m == null) {
-                conn.close(1008, "not signed in");
+                conn.close(CloseFrame.POLICY_VALIDATION, "not signed in");
                 return;
             }
             conn.setAttachment(m.getId());
@@ -199,7 +200,7 @@ public final class ImServer {
                     conn.send(frame(6, url, 0, me, reply));
                 }
             } else if (cmd == 3) {
-                conn.close(1000, "CloseMessage");
+                conn.close(CloseFrame.NORMAL, "CloseMessage");
             }
         }
 

@@ -475,7 +475,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ImgListener 
                 .queryMaxFileSize(1)//查询指定大小图片
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)// 设置相册Activity方向
                 .selectionMode(PictureConfig.SINGLE)// 单选
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -483,8 +483,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ImgListener 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Must match the request code passed to forResult in sendImage.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择
                     LocalMedia media = PictureSelector.obtainMultipleResult(data).get(0);
                     // 例如 LocalMedia 里面返回三种path
@@ -539,7 +538,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ImgListener 
             public void onNext(LoginBean o) {
                 dismissProgressDialog();
                 // Upload success is code 1, unlike the 200 used by socket replies.
-                if (o.getCode() == 1) {
+                if (o.getCode() == Config.resultCode) {
                     // Kept in a field because sendPicMessage reads it rather than taking a
                     // parameter.
                     url = o.getResult().getUrl();

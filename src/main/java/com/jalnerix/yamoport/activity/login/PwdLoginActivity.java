@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -213,13 +214,13 @@ public  class PwdLoginActivity extends BaseActivity<LoginModel, LoginView, Login
                 // The flag, the input type and the eye icon are switched together so the icon
                 // always matches whether the password is shown.
                 if (!seePwd) {
-                    et_pwd.setInputType(0X80);
+                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     seePwd = true;
                     iv_see.setImageResource(R.mipmap.iconsee);
 
                 } else {
                     seePwd = false;
-                    et_pwd.setInputType(0X81);
+                    et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     iv_see.setImageResource(R.mipmap.iconhide);
                 }
                 break;

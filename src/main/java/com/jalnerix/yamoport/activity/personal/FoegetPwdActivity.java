@@ -312,7 +312,7 @@ public class FoegetPwdActivity extends BaseActivity<ForgetPwdModel, ForgetPwdVie
      */
     @Override
     public void sendSuccess(BaseBean baseBean) {
-        if (baseBean.getRet() == 1) {
+        if (baseBean.getRet() == Config.resultCode) {
             ToastUtils.show(baseBean.getMsg());
         } else {
             ToastUtils.show(baseBean.getMsg());
@@ -321,7 +321,7 @@ public class FoegetPwdActivity extends BaseActivity<ForgetPwdModel, ForgetPwdVie
 
     @Override
     public void sendPhoneSuccess(LoginBean loginBean) {
-        if (loginBean.getRet() == 1) {
+        if (loginBean.getRet() == Config.resultCode) {
             ToastUtils.show(loginBean.getMsg());
         } else {
             ToastUtils.show(loginBean.getMsg());

@@ -181,7 +181,7 @@ public class SetNewPwdActivity extends BaseActivity implements TextWatcher {
               public void onNext(BaseBean baseBean) {
                 // A ret of 1 means success and goes to login. Any other value shows the server
                 // message and keeps the user here.
-                if (baseBean.getRet() == 1) {
+                if (baseBean.getRet() == Config.resultCode) {
                   ToastUtils.show(getResources().getString(R.string.resetPwdSuceesee));
                   gotoLoginActivity();
                 } else {
@@ -219,7 +219,7 @@ public class SetNewPwdActivity extends BaseActivity implements TextWatcher {
 
               @Override
               public void onNext(BaseBean baseBean) {
-                if (baseBean.getRet() == 1) {
+                if (baseBean.getRet() == Config.resultCode) {
                   ToastUtils.show(getResources().getString(R.string.resetPwdSuceesee));
                   gotoLoginActivity();
                 } else {

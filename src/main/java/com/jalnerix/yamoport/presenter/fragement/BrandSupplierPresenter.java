@@ -3,6 +3,7 @@ package com.jalnerix.yamoport.presenter.fragement;
 import com.cheng.simplemvplibrary.BasePresenter;
 import com.jalnerix.yamoport.model.BrandSupplierModel;
 import com.jalnerix.yamoport.modelbean.ShoesSupplierListBean;
+import com.jalnerix.yamoport.utils.Config;
 import com.jalnerix.yamoport.view.BrandSupplierView;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class BrandSupplierPresenter extends BasePresenter<BrandSupplierModel, Br
                 }
                 // Only code 1 with a result is handled. Any other code reaches the view as
                 // nothing.
-                if (listBean.getCode()==1&&listBean.getResult()!=null){
+                if (listBean.getCode()==Config.resultCode&&listBean.getResult()!=null){
                     // An empty first page (start 0) shows the server message. An empty later page
                     // means there is no more data.
                     if (listBean.getResult().getItems()==null||listBean.getResult().getItems().size()==0){

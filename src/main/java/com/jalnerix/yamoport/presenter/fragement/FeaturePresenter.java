@@ -5,6 +5,7 @@ import android.util.Log;
 import com.cheng.simplemvplibrary.BasePresenter;
 import com.jalnerix.yamoport.model.FeatureShoesModel;
 import com.jalnerix.yamoport.modelbean.ShoesTypeBean;
+import com.jalnerix.yamoport.utils.Config;
 import com.jalnerix.yamoport.view.FeatureView;
 
 import rx.Subscriber;
@@ -36,7 +37,7 @@ public class FeaturePresenter extends BasePresenter<FeatureShoesModel, FeatureVi
             public void onNext(ShoesTypeBean typeBean) {
                 // Only code 1 with a non-null result reaches the view. Other codes are only
                 // logged.
-                if (typeBean.getCode()==1){
+                if (typeBean.getCode()==Config.resultCode){
                     if (typeBean.getResult()!=null){
                         if (getView()!=null){
                             getView().showTypeList(typeBean);

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.cheng.simplemvplibrary.BasePresenter;
 import com.jalnerix.yamoport.model.TabListFragmentMondel;
 import com.jalnerix.yamoport.modelbean.ShoesListBean;
+import com.jalnerix.yamoport.utils.Config;
 import com.jalnerix.yamoport.view.TabListView;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class TabListPresenter extends BasePresenter<TabListFragmentMondel, TabLi
             @Override
             public void onNext(ShoesListBean shoesListBean) {
                 globalstart=start;
-                if (shoesListBean.getCode()==1){
+                if (shoesListBean.getCode()==Config.resultCode){
                     if (shoesListBean.getResult()!=null){
                         if (shoesListBean.getResult().getItems()==null||shoesListBean.getResult().getItems().size()==0){
                             // An empty later page re-sends the unchanged list so the view can end
