@@ -14,10 +14,10 @@ public class OrderMeetListModel implements Model {
     }
 
 
-    public void getList(String status, int page,  Subscriber<OrderMeetListBean> subscriber){
+    public void getList(String status, int start,  Subscriber<OrderMeetListBean> subscriber){
         Api api= RetrofitHelper.getSingleRetrofit().create(Api.class);
-        // Only status and page vary, and page is passed unchanged. The trailing 10 is fixed for
+        // Only status and start vary, and start is passed unchanged. The trailing 10 is fixed for
         // every list request.
-        api.getOrderMeetList(status,page,10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        api.getOrderMeetList(status,start,10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 }

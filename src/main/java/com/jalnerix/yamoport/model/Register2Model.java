@@ -41,8 +41,8 @@ public class Register2Model  implements Model {
         // The country code is fixed at "86" here, while registerPhone takes it from the caller.
         api.register("86",phone,code,psw,inviteCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
-    public void login(String arrount, String psw,String conutryCode,Subscriber<LoginBean> subscriber){
-        api.pwdLogin(arrount,psw,conutryCode,1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+    public void login(String arrount, String psw,String deviceInfo,Subscriber<LoginBean> subscriber){
+        api.pwdLogin(arrount,psw,deviceInfo,1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
     public void sendEmailCode(String email, Subscriber<LoginBean> subscriber){
@@ -50,14 +50,14 @@ public class Register2Model  implements Model {
         api.sendRegisterEmailCode(email,Config.fromSite,true,3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
-    public void registerEmail(String email, String code, String psw, String inviteCode, Subscriber<LoginBean> subscriber){
+    public void registerEmail(String email, String code, String psw, String role, Subscriber<LoginBean> subscriber){
         Api api= RetrofitHelper.getSingleRetrofit().create(Api.class);
-        api.registerEmail(email,code,psw,inviteCode,1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        api.registerEmail(email,code,psw,role,1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
-    public void registerPhone(String phone, String code, String psw,String inviteCode,String countryCode,Subscriber<LoginBean> subscriber){
+    public void registerPhone(String phone, String code, String psw,String role,String countryCode,Subscriber<LoginBean> subscriber){
         Api api= RetrofitHelper.getSingleRetrofit().create(Api.class);
-        api.registerPhone(phone,code,psw,inviteCode,countryCode,0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        api.registerPhone(phone,code,psw,role,countryCode,0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
 }

@@ -40,8 +40,8 @@ public class RegisterModel implements Model {
         api.register("86",phone,code,psw,inviteCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
-    public void login(String arrount, String psw,String conutryCode,Subscriber<LoginBean> subscriber){
-        api.pwdLogin(arrount,psw,conutryCode,1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+    public void login(String arrount, String psw,String deviceInfo,Subscriber<LoginBean> subscriber){
+        api.pwdLogin(arrount,psw,deviceInfo,1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
 }

@@ -19,11 +19,11 @@ import rx.schedulers.Schedulers;
 public class ShoppingTrolleyModel implements Model {
     public ShoppingTrolleyModel() {
     }
-    public void getList(int page, Subscriber<ShoppingTrolleyListBean> subscriber ){
+    public void getList(int start, Subscriber<ShoppingTrolleyListBean> subscriber ){
         Api api= RetrofitHelper.getSingleRetrofit().create(Api.class);
-        // The trailing 2000 is fixed, unlike the 10 used by the other list models. Only page comes
+        // The trailing 2000 is fixed, unlike the 10 used by the other list models. Only start comes
         // from the caller.
-        api.getShoppingTrolleyList(page,2000).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        api.getShoppingTrolleyList(start,2000).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public void cancleCollect(String json, Subscriber<BaseBean> subscriber){

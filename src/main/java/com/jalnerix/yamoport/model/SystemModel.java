@@ -13,10 +13,10 @@ import rx.schedulers.Schedulers;
 public class SystemModel implements Model {
     public SystemModel() {
     }
-    public void getSystemMessage(int page, Subscriber<SystemMessageBean> subscriber){
+    public void getSystemMessage(int start, Subscriber<SystemMessageBean> subscriber){
         Api api= RetrofitHelper.getSingleRetrofit().create(Api.class);
-        // Only page varies. The trailing 10 is fixed.
-        api.getSystemMessageList(page,10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        // Only start varies. The trailing 10 is fixed.
+        api.getSystemMessageList(start,10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
     public void getUnredNum(Subscriber<BaseBean> subscriber){

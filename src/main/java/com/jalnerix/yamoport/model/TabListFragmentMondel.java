@@ -18,13 +18,13 @@ public class TabListFragmentMondel implements Model {
         api=RetrofitHelper.getSingleRetrofit().create(Api.class);
     }
 
-    public void getList(int type, int page,String id,Subscriber<ShoesListBean> subscriber){
+    public void getList(int type, int start,String keyword,Subscriber<ShoesListBean> subscriber){
         // type 1 loads shoes and any other value loads materials. Both are parsed as
         // ShoesListBean, with a fixed 10.
         if(type==1){
-            api.getShoesList(id,page,10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+            api.getShoesList(keyword,start,10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else {
-            api.getMaterialList(id,page,10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+            api.getMaterialList(keyword,start,10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
 }

@@ -180,14 +180,14 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
 
     /**
      * 更改邮箱
-     * @param type
-     * @param code
      * @param newEmail
+     * @param code
+     * @param pwd
      */
-    public void changEmail(String type,String code,String newEmail){
+    public void changEmail(String newEmail,String code,String pwd){
         // Both change calls report success through sendSuccess, the same callback as
         // sendEmailCode.
-        model.changeEmail(type, code, newEmail, new Subscriber<BaseBean>() {
+        model.changeEmail(newEmail, code, pwd, new Subscriber<BaseBean>() {
             @Override
             public void onCompleted() {
 
@@ -215,13 +215,11 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel, ForgetPwdV
 
     /**
      * 更改手机
-     * @param prefix
+     * @param newPhone
      * @param code
      */
-    public void changePhoneNum(String prefix,String code,String phone,String phonePrex){
-        // prefix and phonePrex are forwarded in the order received, with the new phone between
-        // them.
-        model.changPhoneNumber(prefix, code, phone, phonePrex, new Subscriber<BaseBean>() {
+    public void changePhoneNum(String newPhone,String code,String pwd,String countryCode){
+        model.changPhoneNumber(newPhone, code, pwd, countryCode, new Subscriber<BaseBean>() {
             @Override
             public void onCompleted() {
 

@@ -22,8 +22,8 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
      * @param account
      * @param pwd
      */
-    public void pwdLogin(String account, String pwd,String phonePrexi){
-        model.login(account, pwd, phonePrexi, new Subscriber<LoginBean>() {
+    public void pwdLogin(String account, String pwd,String deviceInfo){
+        model.login(account, pwd, deviceInfo, new Subscriber<LoginBean>() {
             @Override
             public void onCompleted() {
             }
@@ -88,9 +88,8 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
      * @param account
      * @param code
      */
-    public void codeLogin(String account,String code,String phoneCode){
-        // phoneCode is forwarded last, after the code.
-        model.codeLogin(account, code,phoneCode ,new Subscriber<LoginBean>() {
+    public void codeLogin(String account,String code,String deviceInfo){
+        model.codeLogin(account, code,deviceInfo ,new Subscriber<LoginBean>() {
             @Override
             public void onCompleted() {
 
@@ -121,11 +120,11 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
 
     /**
      * 微信登录
-     * @param openId
-     * @param unionId
+     * @param code
+     * @param deviceInfo
      */
-    public void wxLogin(String openId,String unionId){
-        model.wxLogin(openId, unionId, new Subscriber<LoginBean>() {
+    public void wxLogin(String code,String deviceInfo){
+        model.wxLogin(code, deviceInfo, new Subscriber<LoginBean>() {
             @Override
             public void onCompleted() {
 

@@ -114,8 +114,8 @@ public class MyFragmentPresenter extends BasePresenter<MyFragmentModel, MyFragme
     }
 
     //获取推荐供应商列表
-    public void getSupplierList(int page){
-        model.getRecommendSupplier(page, new Subscriber<HomeRecommendSupplierBean>() {
+    public void getSupplierList(int supplierNum){
+        model.getRecommendSupplier(supplierNum, new Subscriber<HomeRecommendSupplierBean>() {
             @Override
             public void onCompleted() {
 

@@ -9,7 +9,7 @@ import com.jalnerix.yamoport.view.MyOrderView;
 import rx.Subscriber;
 
 /**
- * Loads the order list for one order type.
+ * Loads the order list a page at a time.
  */
 public class MyOrderPresenter extends BasePresenter<MyOrderModel, MyOrderView> {
     @Override
@@ -18,10 +18,10 @@ public class MyOrderPresenter extends BasePresenter<MyOrderModel, MyOrderView> {
     }
 
     /**
-     * The type is passed to the model unchanged, and the list shown depends only on it.
+     * The start is passed to the model unchanged, and the list shown depends only on it.
      */
-    public void getList(int type){
-        model.getList(type, new Subscriber<OrderBean>() {
+    public void getList(int start){
+        model.getList(start, new Subscriber<OrderBean>() {
             @Override
             public void onCompleted() {
 

@@ -87,8 +87,8 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
      * Password login. Config.resultCode hands the bean to the view. Config.code calls showProgress
      * instead of toasting. Anything else toasts the server message, and errors are swallowed.
      */
-    public void pwdLogin(String name, String pwd, String sessionkey) {
-        model.login(name, pwd, sessionkey, new Subscriber<LoginBean>() {
+    public void pwdLogin(String name, String pwd, String deviceInfo) {
+        model.login(name, pwd, deviceInfo, new Subscriber<LoginBean>() {
             @Override
             public void onCompleted() {
 
@@ -147,8 +147,8 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
         });
     }
 
-    public void registerEmail(String email, String code, String pwd, String invate) {
-        model.registerEmail(email, code, pwd, invate, new Subscriber<LoginBean>() {
+    public void registerEmail(String email, String code, String pwd, String role) {
+        model.registerEmail(email, code, pwd, role, new Subscriber<LoginBean>() {
             @Override
             public void onCompleted() {
 
@@ -176,11 +176,11 @@ public class Register2Presenter extends BasePresenter<Register2Model, Register2V
     }
 
     /**
-     * Registers by phone, with mobileCode passed alongside the verification code. The Config.code
+     * Registers by phone, with countryCode passed alongside the verification code. The Config.code
      * branch and the fallback both toast the message, so every non-success code is shown.
      */
-    public void registerPhone(String mobile, String code, String pwd, String invate, String mobileCode) {
-        model.registerPhone(mobile, code, pwd, invate, mobileCode, new Subscriber<LoginBean>() {
+    public void registerPhone(String mobile, String code, String pwd, String role, String countryCode) {
+        model.registerPhone(mobile, code, pwd, role, countryCode, new Subscriber<LoginBean>() {
             @Override
             public void onCompleted() {
 

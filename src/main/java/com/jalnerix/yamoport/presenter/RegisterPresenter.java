@@ -84,8 +84,8 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView
      * Login succeeds on a ret of 1, and Config.code shows progress. Any other ret and every error
      * give the user no feedback.
      */
-    public void pwdLogin(String name, String pwd, String sessionkey) {
-        model.login(name, pwd, sessionkey, new Subscriber<LoginBean>() {
+    public void pwdLogin(String name, String pwd, String deviceInfo) {
+        model.login(name, pwd, deviceInfo, new Subscriber<LoginBean>() {
             @Override
             public void onCompleted() {
 

@@ -23,8 +23,8 @@ public class ShoppingTrolleyPresenter extends BasePresenter<ShoppingTrolleyModel
      * Loads one page of the cart. A null result on success triggers no call, so the view keeps
      * whatever list it already shows.
      */
-    public void getList(int page) {
-        model.getList(page, new Subscriber<ShoppingTrolleyListBean>() {
+    public void getList(int start) {
+        model.getList(start, new Subscriber<ShoppingTrolleyListBean>() {
             @Override
             public void onCompleted() {
 

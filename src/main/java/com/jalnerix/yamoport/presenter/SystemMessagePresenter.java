@@ -14,8 +14,8 @@ import rx.Subscriber;
  */
 public class SystemMessagePresenter extends BasePresenter<SystemModel, SystemMessageView> {
 
-    public void getList(int page) {
-        model.getSystemMessage(page, new Subscriber<SystemMessageBean>() {
+    public void getList(int start) {
+        model.getSystemMessage(start, new Subscriber<SystemMessageBean>() {
             @Override
             public void onCompleted() {
 

@@ -132,7 +132,7 @@ public interface Api {
     @POST("member/valid_phone/send_short_message")
     Observable<LoginBean> getCode(@Query("fromSite") String fromSite,
                                   @Query("phone") String phone,
-                                  @Query("countryCode") String code);
+                                  @Query("countryCode") String countryCode);
     //注册
     @FormUrlEncoded
     @POST("app/member/register")
@@ -168,24 +168,22 @@ public interface Api {
                                                 @Field("app") boolean app,
                                                 @Field("type") int type);
     /**
-     * Same endpoint as registerPhone. uid carries the email here, and the absent countryCode tells
-     * the two apart.
+     * Same endpoint as registerPhone. The absent countryCode tells the two apart.
      */
     @FormUrlEncoded
     @POST("app/member/emailMobileRegistration")
     Observable<LoginBean> registerEmail(@Field("username") String username,
-                                        @Field("uid") String email,
+                                        @Field("uid") String code,
                                         @Field("password") String password,
                                         @Field("rvo") String rvo,
                                         @Field("type") int type);
     /**
-     * Same endpoint as registerEmail. uid carries the phone number, and countryCode is sent as
-     * well.
+     * Same endpoint as registerEmail, with countryCode sent as well.
      */
     @FormUrlEncoded
     @POST("app/member/emailMobileRegistration")
     Observable<LoginBean> registerPhone(@Field("username") String username,
-                                        @Field("uid") String phone,
+                                        @Field("uid") String code,
                                         @Field("password") String password,
                                         @Field("rvo") String rvo,
                                         @Field("countryCode") String countryCode,
@@ -217,13 +215,13 @@ public interface Api {
                                         @Field("type") int type,
                                         @Field("app") boolean app);
     /**
-     * The email field is filled from the parameter named phone. pwdA is sent alongside pwd.
+     * pwdA is sent alongside pwd.
      */
     @FormUrlEncoded
     @POST("member/change_password")//忘记密码
     Observable<BaseBean> emailUpdatePwd(@Field("pwd") String password,
                                         @Field("pwdA") String pwdA,
-                                        @Field("email") String phone,
+                                        @Field("email") String email,
                                         @Field("code") String code,
                                         @Field("type") int type);
 

@@ -23,9 +23,9 @@ public class BrandSupplierPresenter extends BasePresenter<BrandSupplierModel, Br
      * page's reply that lands once a first page (globalStart 0) has been asked for again is dropped,
      * since the view has started its list over.
      */
-    public void getList(final int limit, final int start, String title) {
+    public void getList(final int type, final int start, String title) {
         globalStart = start;
-        model.getShoesSupplierList(limit, start, title, new Subscriber<ShoesSupplierListBean>() {
+        model.getShoesSupplierList(type, start, title, new Subscriber<ShoesSupplierListBean>() {
             @Override
             public void onCompleted() {
 
