@@ -55,12 +55,12 @@ import rx.plugins.RxJavaPlugins;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each job against the server stand-ins (stubs/server) on this machine. All job tests share
+ * Runs the app against the server stand-ins (stubs/server) on this machine. All these tests share
  * one Robolectric sandbox, so the stand-ins start once and keep their members between tests: a test
  * that changes a member's data signs up a member of its own ({@link #newMember()}).
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class AppTestBase {
     static {
         // the setting that points the app and the stand-ins at this machine (test ports)
         if (System.getProperty("yamoport.server") == null) {
@@ -78,7 +78,7 @@ public abstract class JobTestBase {
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
     private static final OkHttpClient HTTP = new OkHttpClient();
 
-    protected JobTestBase() {
+    protected AppTestBase() {
         // each test has a new application: the app's singletons start over with it (before the
         // test's own fields read them)
         ReflectionHelpers.setStaticField(SpfUtils.class, "spfUtils", null);

@@ -3,7 +3,7 @@ package com.jalnerix.yamoport.view;
 import com.cheng.simplemvplibrary.View;
 
 /**
- * View of the launcher (HomeActivity) and of the old HomeFragment: only the base calls.
+ * View of the launcher (HomeActivity) and of HomeFragment: only the base calls.
  */
 public interface MainView extends View {
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.home.Home2Fragment;
 import com.jalnerix.yamoport.home.Market2Fragment;
@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class HomeActivityTest extends JobTestBase {
+public class HomeActivityTest extends AppTestBase {
 
     /** The launcher starts on the home tab, and each of the four bottom tabs shows its screen. */
     @Test

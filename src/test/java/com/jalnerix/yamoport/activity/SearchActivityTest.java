@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.home.Market2Fragment;
 import com.jalnerix.yamoport.home.market.FeatureShoesFragment;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class SearchActivityTest extends JobTestBase {
+public class SearchActivityTest extends AppTestBase {
 
     /** The home search bar's keyword opens the market on its featured shoes, found by it; twice. */
     @Test

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.activity.im.ChatActivity;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-public class JWebSocketClientServiceTest extends JobTestBase {
+public class JWebSocketClientServiceTest extends AppTestBase {
     private ServiceController<JWebSocketClientService> im;
     private ActivityController<ChatActivity> chat;
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.activity.detail.ShoesDetailActivity;
@@ -54,7 +54,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /** The home tab (Home2Fragment in HomeActivity) against the catalogue of stubs/server/catalog.json. */
-public class Home2FragmentTest extends JobTestBase {
+public class Home2FragmentTest extends AppTestBase {
     private static final String H5 = Config.SHAREURL + "/mobile/appHomeActivity?lang=";
     private static final String[] TICKER = {"Order fair tips: plan your trolley before you go",
             "New mesh fabrics cut sneaker weight", "How to read a shoe factory's sample sheet",

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.activity.detail.ShoesDetailActivity;
@@ -32,7 +32,7 @@ import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class MyFragmentTest extends JobTestBase {
+public class MyFragmentTest extends AppTestBase {
 
     /** The my page shows the member's phone and role, the trolley and order counts, and a recommended maker with its shoes. */
     @Test

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class OrderFairCardsTest extends JobTestBase {
+public class OrderFairCardsTest extends AppTestBase {
 
     /** The home page's order-fair cards add their goods to the trolley and take them out again. */
     @Test

@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.activity.orderMeetDetail.OrderMeetProductDetailActivity;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.Map;
 
-public class OrderMeetFragmentTest extends JobTestBase {
+public class OrderMeetFragmentTest extends AppTestBase {
 
     /** The order-fair tab loads its page with the session and the language; the page's bridge opens a goods detail and the trolley. */
     @Test

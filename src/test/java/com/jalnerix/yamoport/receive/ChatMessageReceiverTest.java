@@ -9,7 +9,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.activity.im.HistoryMessageActivity;
 import com.jalnerix.yamoport.client.JWebSocketClientService;
@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-public class ChatMessageReceiverTest extends JobTestBase {
+public class ChatMessageReceiverTest extends AppTestBase {
     private ServiceController<JWebSocketClientService> im;
     private ImPeer supplier;
 

@@ -51,7 +51,7 @@ import static com.jalnerix.yamoport.stubs.RestServer.obj;
 
 public final class ImServer {
     private static final String DEFAULT_URL = "ws://127.0.0.1:8087/";
-    private static Socket server;
+    private static Server server;
 
     private static final class Msg {
         final int from;
@@ -83,8 +83,8 @@ public final class ImServer {
             return;
         }
         Members.seed();
-        Socket s = new Socket(port());
-        s.start0();
+        Server s = new Server(port());
+        s.startAndWait();
         server = s;
         RestServer.log("IM stand-in listening on " + url());
     }
@@ -101,7 +101,7 @@ public final class ImServer {
     }
 
     /** The websocket server itself. */
-    private static final class Socket extends WebSocketServer {
+    private static final class Server extends WebSocketServer {
         private final Map<Integer, Set<WebSocket>> online = new HashMap<>();
         private final CountDownLatch started = new CountDownLatch(1);
         /**
@@ -115,12 +115,12 @@ public final class ImServer {
             return t;
         });
 
-        Socket(int port) {
+        Server(int port) {
             super(new InetSocketAddress("127.0.0.1", port));
             setReuseAddr(true);
         }
 
-        private void start0() {
+        private void startAndWait() {
             super.start();
             try {
                 if (!started.await(10, TimeUnit.SECONDS)) {
@@ -213,10 +213,10 @@ public final class ImServer {
             send(from, frame(4, "sendSuccess", from, to, item(m, from)));
         }
 
-        private Object answer(String url, int me, JsonObject c) {
+        private Object answer(String url, int me, JsonObject content) {
             switch (url) {
                 case "getSSOIdUserAndRecord": {
-                    Members.Member m = Members.byId(i(c, "topic"));
+                    Members.Member m = Members.byId(i(content, "topic"));
                     if (m == null) {
                         return obj("code", 404);
                     }
@@ -228,37 +228,37 @@ public final class ImServer {
                             "avatar", m.getAvatar(), "freind", friend));
                 }
                 case "pageNowRecord": {
-                    int a = i(c, "fromid");
-                    int b = i(c, "toId");
+                    int fromId = i(content, "fromid");
+                    int toId = i(content, "toId");
                     List<Msg> all = new ArrayList<>();
                     synchronized (HISTORY) {
                         for (Msg m : HISTORY) {
-                            if ((m.from == a && m.to == b) || (m.from == b && m.to == a)) {
+                            if ((m.from == fromId && m.to == toId) || (m.from == toId && m.to == fromId)) {
                                 all.add(m);
                             }
                         }
                     }
-                    int limit = i(c, "limit");
-                    int start = c.has("start") ? i(c, "start") : Math.max(0, all.size() - limit);
+                    int limit = i(content, "limit");
+                    int start = content.has("start") ? i(content, "start") : Math.max(0, all.size() - limit);
                     List<Object> items = new ArrayList<>();
                     for (Msg m : all.subList(start, Math.min(all.size(), start + limit))) {
-                        items.add(item(m, a));
+                        items.add(item(m, fromId));
                     }
                     return obj("code", 200, "data", obj("totalCount", all.size(), "start", start, "bool", start > 0,
                             "items", items));
                 }
                 case "getFriends": {
-                    int a = i(c, "fromid");
-                    int b = i(c, "toId");
+                    int fromId = i(content, "fromid");
+                    int toId = i(content, "toId");
                     synchronized (FRIENDS) {
-                        FRIENDS.computeIfAbsent(a, k -> new HashSet<>()).add(b);
-                        FRIENDS.computeIfAbsent(b, k -> new HashSet<>()).add(a);
+                        FRIENDS.computeIfAbsent(fromId, k -> new HashSet<>()).add(toId);
+                        FRIENDS.computeIfAbsent(toId, k -> new HashSet<>()).add(fromId);
                     }
                     return null;
                 }
                 case "selectRecord": {
-                    int reader = i(c, "fromid");
-                    int sender = i(c, "toId");
+                    int reader = i(content, "fromid");
+                    int sender = i(content, "toId");
                     synchronized (HISTORY) {
                         for (Msg m : HISTORY) {
                             if (m.from == sender && m.to == reader) {

@@ -7,7 +7,7 @@ import com.jalnerix.yamoport.R;
 import java.util.List;
 
 /**
- * Fashion news and brand picks, one text per row (the old HomeFragment).
+ * Fashion news and brand picks, one text per row (HomeFragment).
  */
 public class HomeFashionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public HomeFashionAdapter(List<String> data) {

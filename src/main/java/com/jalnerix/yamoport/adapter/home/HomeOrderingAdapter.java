@@ -7,7 +7,7 @@ import com.jalnerix.yamoport.R;
 import java.util.List;
 
 /**
- * Goods on order, one text per row (the old HomeFragment).
+ * Goods on order, one text per row (HomeFragment).
  */
 public class HomeOrderingAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public HomeOrderingAdapter(List<String> data) {

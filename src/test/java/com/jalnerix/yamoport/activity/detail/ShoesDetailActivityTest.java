@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.activity.im.ChatActivity;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-public class ShoesDetailActivityTest extends JobTestBase {
+public class ShoesDetailActivityTest extends AppTestBase {
 
     /**
      * A shoe (type 1) and a material (type 2) show their images, price, colours and sizes,

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.adapter.detail.ShoesDetailAdapter;
 
@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class ShopMallDetailActivityTest extends JobTestBase {
+public class ShopMallDetailActivityTest extends AppTestBase {
 
     /**
      * The shop of a shoe supplier (type 1) and of a material supplier (type 2) with their

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.adapter.im.ChatAdapter;
@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /** Two members talking: the signed-in member (the app) and supplier Ming Footwear Co. (member 3, its own connection). */
-public class ChatActivityTest extends JobTestBase {
+public class ChatActivityTest extends AppTestBase {
     private static final String MING = "sales@mingfootwearco.example.com";
     private ActivityController<HomeActivity> home;
     private ServiceController<JWebSocketClientService> im;

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-public class HistoryMessageActivityTest extends JobTestBase {
+public class HistoryMessageActivityTest extends AppTestBase {
 
     /** The unread count, the system messages it opens, and a tap that reads one: the count drops. */
     @Test

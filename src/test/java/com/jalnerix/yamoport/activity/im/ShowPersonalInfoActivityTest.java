@@ -13,7 +13,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 
@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class ShowPersonalInfoActivityTest extends JobTestBase {
+public class ShowPersonalInfoActivityTest extends AppTestBase {
 
     /** The home avatar opens my card: my name and company, a QR code of my member id for others to scan, and failures. */
     @Test

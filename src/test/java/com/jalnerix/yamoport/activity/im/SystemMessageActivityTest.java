@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.utils.SpfUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
 
-public class SystemMessageActivityTest extends JobTestBase {
+public class SystemMessageActivityTest extends AppTestBase {
 
     /** Pages of 10 to the end, a refresh starts over, and a lapsed session asks to log in. */
     @Test

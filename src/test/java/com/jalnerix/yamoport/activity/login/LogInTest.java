@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.stubs.Members;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-public class LogInTest extends JobTestBase {
+public class LogInTest extends AppTestBase {
     private final SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
 
     /** Password log-in by phone (country code picked in QuHaoDialog) and by e-mail. */

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 
@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-public class BeAboutToStartActivityTest extends JobTestBase {
+public class BeAboutToStartActivityTest extends AppTestBase {
 
     /** The my page's "coming soon" poster (app_my, section 1, second line) opens its order fair's info. */
     @Test

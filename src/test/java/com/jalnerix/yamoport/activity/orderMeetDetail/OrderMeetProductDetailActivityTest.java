@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.detail.ShopMallDetailActivity;
 import com.jalnerix.yamoport.activity.im.ChatActivity;
@@ -33,7 +33,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class OrderMeetProductDetailActivityTest extends JobTestBase {
+public class OrderMeetProductDetailActivityTest extends AppTestBase {
 
     /** The detail shows the goods, its maker and what goes with it; the button and a recommendation add to the trolley and remove. */
     @Test

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.activity.login.NewLoginActivity;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** Change the e-mail or the phone (proved by the password), change the password. */
-public class ChangeAccountTest extends JobTestBase {
+public class ChangeAccountTest extends AppTestBase {
     private final SpfUtils spf = SpfUtils.getSpfUtils(RuntimeEnvironment.getApplication());
 
     @Test

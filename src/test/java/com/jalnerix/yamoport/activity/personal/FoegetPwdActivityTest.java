@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.login.NewLoginActivity;
 import com.jalnerix.yamoport.stubs.RestServer;
@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import okhttp3.FormBody;
 
-public class FoegetPwdActivityTest extends JobTestBase {
+public class FoegetPwdActivityTest extends AppTestBase {
 
     /**
      * By phone, without touching the mode toggle: the +44 member is reset, not the +86 member

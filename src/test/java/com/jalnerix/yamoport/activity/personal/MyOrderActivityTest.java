@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.detail.ShopMallDetailActivity;
 import com.jalnerix.yamoport.activity.im.ChatActivity;
@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 import rx.plugins.RxJavaHooks;
 
-public class MyOrderActivityTest extends JobTestBase {
+public class MyOrderActivityTest extends AppTestBase {
 
     /** Eleven orders come ten at a time (start 0, 10, then 20 finds no more) and a refresh starts over; a row opens its maker's shop and chat. */
     @Test

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.stubs.Members;
 import com.jalnerix.yamoport.stubs.RestServer;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /** The profile from the server; avatar, nickname and address changed from it. */
-public class PerseonalInfoActivityTest extends JobTestBase {
+public class PerseonalInfoActivityTest extends AppTestBase {
 
     @Test
     public void showsAndEditsTheProfile() throws Exception {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.dialog.CleanCatcheDialog;
 
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
 
-public class ShoppingTrolleyActivityTest extends JobTestBase {
+public class ShoppingTrolleyActivityTest extends AppTestBase {
 
     /** The trolley lists the goods added (newest first); manage removes the chosen, then the chosen make an order. */
     @Test

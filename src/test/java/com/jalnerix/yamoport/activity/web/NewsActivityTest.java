@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.utils.Config;
 import com.jalnerix.yamoport.utils.SpfUtils;
@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class NewsActivityTest extends JobTestBase {
+public class NewsActivityTest extends AppTestBase {
 
     /** An article shows its title and text, and shares its page in the chosen language. */
     @Test

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.login.NewLoginActivity;
 import com.jalnerix.yamoport.activity.login.NewRegisterActivity;
@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
-public class UserAgmentActivityTest extends JobTestBase {
+public class UserAgmentActivityTest extends AppTestBase {
 
     /**
      * The log-in screen's two links and the register screen's link open the agreement

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.utils.Config;
 
@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class WebActivityTest extends JobTestBase {
+public class WebActivityTest extends AppTestBase {
 
     /** A path is a page of the shop's server, a whole URL is loaded as given; the page's title shows. */
     @Test

@@ -16,7 +16,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.jalnerix.yamoport.JobTestBase;
+import com.jalnerix.yamoport.AppTestBase;
 import com.jalnerix.yamoport.R;
 import com.jalnerix.yamoport.activity.HomeActivity;
 import com.jalnerix.yamoport.activity.im.ChatActivity;
@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-public class CaptureActivityTest extends JobTestBase {
+public class CaptureActivityTest extends AppTestBase {
 
     /** The home scan button opens the scanner; the member number it reads opens a chat of type 3 that offers to add the member. */
     @Test
