@@ -198,7 +198,7 @@ public abstract class BaseFragment<M extends Model, V extends View, P extends Ba
     /**
      * Returns true when NetWorkUtil reports no connection.
      */
-    public boolean isNetwork() {
+    public boolean isNoNetwork() {
         return !NetWorkUtil.isNetworkConnected(App.getInstance());
     }
 

@@ -118,8 +118,8 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
     private ImageView iv_angle;
     private CustomScrollview customScrollview;
     private int curPostion = 0;
-    private CustomBaseAdapter2<HomeDataBean.ResultBean.OrderFairsGoodsListBean> adapter2;
-    private Drawable loginEnableDrawable, defaultDrawable;
+    private CustomBaseAdapter2<HomeDataBean.ResultBean.OrderFairsGoodsListBean> orderMeetGridAdapter;
+    private Drawable addCartDrawable, defaultDrawable;
     private HomeFragmentPresenter presenter;
     private ImageView iv_hotRight;
     private GridView grid;
@@ -143,9 +143,9 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
         rll_noNetwork = mRootView.findViewById(R.id.rll_noNetwork);
         mRootView.findViewById(R.id.tv_request).setOnClickListener(this);
         constrain = mRootView.findViewById(R.id.constrain);
-        // A true result from isNetwork() shows the offline panel and hides the content. The
+        // A true result from isNoNetwork() shows the offline panel and hides the content. The
         // load-more, refresh and retry handlers below branch on the same call the same way.
-        if (isNetwork()) {
+        if (isNoNetwork()) {
             rll_noNetwork.setVisibility(View.VISIBLE);
             constrain.setVisibility(View.GONE);
         } else {
@@ -159,7 +159,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
         orderMeetRecommendList = new ArrayList<>();
         // Background for goods not yet added: a left-to-right gradient. defaultDrawable below is
         // the flat background for goods already added.
-        loginEnableDrawable = new DrawableCreator.Builder()
+        addCartDrawable = new DrawableCreator.Builder()
                 .setCornersRadius(getResources().getDimension(R.dimen.xy12))
                 .setGradientColor(getResources().getColor(R.color.color_f7555f), getResources().getColor(R.color.color_ffa81b))//设置渐变色
                 .setGradientAngle(0)//设置渐变方向
@@ -168,7 +168,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                 .setCornersRadius(getResources().getDimension(R.dimen.xy12))
                 .setSolidColor(getResources().getColor(R.color.color_dd))
                 .build();
-        // This adapter and adapter2 both read orderMeetRecommendList. Every change to that list
+        // This adapter and orderMeetGridAdapter both read orderMeetRecommendList. Every change to that list
         // must notify both of them.
         homeOrderMeetRecommendAdapter = new CommonRecyclerViewAdapter<HomeDataBean.ResultBean.OrderFairsGoodsListBean>(mActivity, orderMeetRecommendList) {
             @Override
@@ -195,7 +195,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                 } else {
                     trolleyText.setText(getResources().getString(R.string.addShoppingTrolley));
                     productName.setTextSize(10);
-                    rll.setBackground(loginEnableDrawable);
+                    rll.setBackground(addCartDrawable);
                     iv_add.setVisibility(View.GONE);
                 }
                 if (item.getInStock()) {
@@ -352,7 +352,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
         smf.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (isNetwork()) {
+                if (isNoNetwork()) {
                     smf.finishLoadMore(2000, false, false);//传入false表示加载失败
                     constrain.setVisibility(View.GONE);
                     rll_noNetwork.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
         smf.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (isNetwork()) {
+                if (isNoNetwork()) {
                     smf.finishRefresh(2000, false);//传入false表示刷新失败
                     constrain.setVisibility(View.GONE);
                     rll_noNetwork.setVisibility(View.VISIBLE);
@@ -411,11 +411,11 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                 // of 200 and a scrollY of 50 gives an alpha of 1 - 0.25 = 0.75. Once either scroll
                 // value passes the height, the alpha is left at its last value.
                 int height = iv_angle.getHeight();
-                float sy = Float.valueOf(Math.abs(Math.abs(scrollY)));
+                float sy = Math.abs(scrollY);
                 if (scrollY > height || oldScrollY > height) {
                 } else {
-                    float a = sy / Float.valueOf(height);
-                    iv_angle.setAlpha(1 - a);
+                    float fraction = sy / height;
+                    iv_angle.setAlpha(1 - fraction);
                 }
             }
         });
@@ -427,7 +427,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
      * layout's text size.
      */
     private void odermeetListInit() {
-        adapter2 = new CustomBaseAdapter2<HomeDataBean.ResultBean.OrderFairsGoodsListBean>(orderMeetRecommendList, R.layout.order_meet_recommend2_layout) {
+        orderMeetGridAdapter = new CustomBaseAdapter2<HomeDataBean.ResultBean.OrderFairsGoodsListBean>(orderMeetRecommendList, R.layout.order_meet_recommend2_layout) {
             @Override
             public void bindView(ViewHolder holder, HomeDataBean.ResultBean.OrderFairsGoodsListBean item, int position) {
                 ImageView product = (ImageView) holder.getView(R.id.orderMeetDetail_iv_productImg);
@@ -448,7 +448,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                     rll.setBackground(defaultDrawable);
                 } else {
                     trolleyText.setText(getResources().getString(R.string.shoppingTrolley));
-                    rll.setBackground(loginEnableDrawable);
+                    rll.setBackground(addCartDrawable);
                     iv_add.setVisibility(View.VISIBLE);
                 }
                 if (item.getInStock()) {
@@ -469,7 +469,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                 });
             }
         };
-        grid.setAdapter(adapter2);
+        grid.setAdapter(orderMeetGridAdapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -624,9 +624,9 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                 startActivity(intent5);
                 break;
             case R.id.tv_request:
-                // Retry only acts when isNetwork() is false. It reloads the native data and the
+                // Retry only acts when isNoNetwork() is false. It reloads the native data and the
                 // web page.
-                if (!isNetwork()) {//有网
+                if (!isNoNetwork()) {//有网
                     constrain.setVisibility(View.VISIBLE);
                     initdata();
                     mWebView.loadUrl(Config.SHAREURL + "/mobile/appHomeActivity?" + Config.lang + SpfUtils.getSpfUtils(App.getInstance()).getLanuage());
@@ -691,7 +691,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                             try {
                                 Intent intent = new Intent(mActivity, ChatActivity.class);
                                 intent.putExtra("type", 3);
-                                intent.putExtra("id", Integer.valueOf(Integer.parseInt(content)));
+                                intent.putExtra("id", Integer.parseInt(content));
                                 startActivity(intent);
                             } catch (Exception e) {
                                 ToastUtils.show("解码失败");
@@ -803,19 +803,19 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                                     startActivity(intent2);
                                 } catch (ClassNotFoundException e) {
                                     e.printStackTrace();
-                                    Log.e("syq", e.getMessage().toString());
+                                    Log.e("syq", e.getMessage());
                                 }
                             } else {
                                 try {
                                     Gson gson = new Gson();
-                                    GoToLinkBean bean2 = gson.fromJson(androidLink, GoToLinkBean.class);
+                                    GoToLinkBean linkBean = gson.fromJson(androidLink, GoToLinkBean.class);
                                     // gotoType "orderMeet" switches to tab 1, and "market" hands
                                     // the bean to changMarket. Other values, and JSON that fails
                                     // to parse, do nothing.
-                                    if (bean2.getGotoType().equals("orderMeet")) {
+                                    if (linkBean.getGotoType().equals("orderMeet")) {
                                         changeFragment.changge(1);
-                                    } else if (bean2.getGotoType().equals("market")) {
-                                        changeFragment.changMarket(bean2);
+                                    } else if (linkBean.getGotoType().equals("market")) {
+                                        changeFragment.changMarket(linkBean);
                                     }
                                 } catch (Exception e) {
 
@@ -848,7 +848,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
     public void addCollectSuceess() {
         orderMeetRecommendList.get(curPostion).setFavoriteStatus(true);
         homeOrderMeetRecommendAdapter.notifyDataSetChanged();
-        adapter2.notifyDataSetChanged();
+        orderMeetGridAdapter.notifyDataSetChanged();
     }
 
 
@@ -856,7 +856,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
     public void cancleCollectSuccess() {
         orderMeetRecommendList.get(curPostion).setFavoriteStatus(false);
         homeOrderMeetRecommendAdapter.notifyDataSetChanged();
-        adapter2.notifyDataSetChanged();
+        orderMeetGridAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -885,7 +885,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                 orderMeetRecommendList.clear();
                 orderMeetRecommendList.addAll(bean.getResult().getOrderFairsGoodsList());
                 homeOrderMeetRecommendAdapter.notifyDataSetChanged();
-                adapter2.notifyDataSetChanged();
+                orderMeetGridAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.jalnerix.yamoport.home;
 
-import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -95,7 +94,7 @@ public class HomeFragment extends BaseFragment<MainModel, MainView, MainPresente
                 HomeFragBannerBean bean = (HomeFragBannerBean) model;
                 // The image URL comes from bannerList by position, not from the bean; position
                 // runs from 0 to size - 1 of the banner data.
-                Glide.with(((Activity) mActivity)).load(bannerList.get(position)).into(imageView);
+                Glide.with(mActivity).load(bannerList.get(position)).into(imageView);
             }
         });
 

@@ -136,7 +136,7 @@ public class OrderMeetFragment extends BaseFragment implements View.OnClickListe
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 // The dialog cannot be cancelled, so the page's alert is only released through OK,
                 // which calls result.confirm().
-                AlertDialog.Builder b2 = new AlertDialog.Builder(mActivity).setTitle("Alert")
+                AlertDialog.Builder builder = new AlertDialog.Builder(mActivity).setTitle("Alert")
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
@@ -144,8 +144,8 @@ public class OrderMeetFragment extends BaseFragment implements View.OnClickListe
                                 result.confirm();
                             }
                         });
-                b2.setCancelable(false);
-                b2.create().show();
+                builder.setCancelable(false);
+                builder.create().show();
                 tv_title.setText(view.getTitle());
                 return true;
             }
@@ -196,9 +196,9 @@ public class OrderMeetFragment extends BaseFragment implements View.OnClickListe
                 goBack();
                 break;
             case R.id.tv_request:
-                // Reloads only when isNetwork() returns false; elsewhere a true result shows the
+                // Reloads only when isNoNetwork() returns false; elsewhere a true result shows the
                 // no-network image.
-                if (isNetwork()) {
+                if (isNoNetwork()) {
                 } else {
                     mWebView.loadUrl(url);
                 }

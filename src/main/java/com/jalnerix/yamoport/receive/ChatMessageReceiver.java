@@ -57,15 +57,15 @@ public class ChatMessageReceiver extends BroadcastReceiver {
      * then that content string as ItemsBean. Any exception along the way ends the method with no
      * notification.
      */
-    private void sendNotification(String titlem) {
+    private void sendNotification(String message) {
         Intent intent = new Intent();
         intent.setClass(mContext, HistoryMessageActivity.class);
         try {
             Gson gson = new Gson();
-            IMBean imBean = new Gson().fromJson(titlem, IMBean.class);
+            IMBean imBean = new Gson().fromJson(message, IMBean.class);
             // only chat messages (cmd 4) raise a notification
             if (imBean.getCmd() == 4) {
-                String content = gson.fromJson(titlem, SendMessageBean.class).getContent();
+                String content = gson.fromJson(message, SendMessageBean.class).getContent();
                 ItemsBean itemsBean = gson.fromJson(content, ItemsBean.class);
                 // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
                 // PendingIntent.
@@ -104,7 +104,7 @@ public class ChatMessageReceiver extends BroadcastReceiver {
                             .setPriority(Notification.PRIORITY_MAX)
                             .setSmallIcon(R.drawable.ic_launcher)
                             .setContentTitle(itemsBean.getContent())
-                            .setContentText(titlem)
+                            .setContentText(message)
                             .setVisibility(Notification.VISIBILITY_PUBLIC)
                             .setWhen(System.currentTimeMillis())
                             .setDefaults(Notification.DEFAULT_ALL)

@@ -4,5 +4,5 @@ package com.jalnerix.yamoport.view;
  * Told by the chat adapter when an image message has loaded (its row has grown).
  */
 public interface ImgListener {
-    void Listener();
+    void onImageLoaded();
 }

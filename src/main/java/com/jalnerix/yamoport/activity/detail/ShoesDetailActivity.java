@@ -1,7 +1,6 @@
 package com.jalnerix.yamoport.activity.detail;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -109,11 +108,10 @@ public class ShoesDetailActivity extends BaseActivity<ShoesDetailModel, ShoesDet
         setImmbar();
         tv_title.setText(getResources().getString(R.string.productDetail));
         iv_back.setImageResource(R.mipmap.back_white);
-        Drawable drawable = new DrawableCreator.Builder()
+        rll_titleRoot.setBackground(new DrawableCreator.Builder()
                 .setGradientColor(getResources().getColor(R.color.color_f7555f), getResources().getColor(R.color.color_ffa81b))
                 .setGradientAngle(0)
-                .build();
-        rll_titleRoot.setBackground(drawable);
+                .build());
         RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         ll.setMargins(0, (int) getResources().getDimension(R.dimen.xy25), 0, 0);
         rll_child.setLayoutParams(ll);
@@ -127,7 +125,7 @@ public class ShoesDetailActivity extends BaseActivity<ShoesDetailModel, ShoesDet
         menu.setOnClickListener(this);
         functionDialog = new FunctionDialog(this);
 
-        RecyclerView view = (RecyclerView) findViewById(R.id.recycle_shoes);
+        RecyclerView recycle_shoes = (RecyclerView) findViewById(R.id.recycle_shoes);
         recycle_color = (RecyclerView) findViewById(R.id.recycle_color);
         rll_attribute = (RelativeLayout) findViewById(R.id.rll_attribute);
         rll_attribute.setOnClickListener(this);
@@ -145,12 +143,11 @@ public class ShoesDetailActivity extends BaseActivity<ShoesDetailModel, ShoesDet
         tv_addCollect.setOnClickListener(this);
         tv_curentBanner = (TextView) findViewById(R.id.tv_curentBanner);
         banner = (XBanner) findViewById(R.id.banner);
-        GridLayoutManager manager = new GridLayoutManager(this, 3);
         findViewById(R.id.tv_shopmall).setOnClickListener(this);
-        view.setLayoutManager(manager);
+        recycle_shoes.setLayoutManager(new GridLayoutManager(this, 3));
         list = new ArrayList<>();
         adapter = new ShoesDetailAdapter(this, list);
-        view.setAdapter(adapter);
+        recycle_shoes.setAdapter(adapter);
         rll_colorSize = (RelativeLayout) findViewById(R.id.rll_colorSize);
         rll_colorSize.setOnClickListener(this);
         tv_title.setTextColor(getResources().getColor(R.color.white));
@@ -191,17 +188,17 @@ public class ShoesDetailActivity extends BaseActivity<ShoesDetailModel, ShoesDet
         initShareLisner();
     }
 
-    private void initbanner(String url) {
+    private void initbanner(String images) {
         bannerList = new ArrayList<>();
         // images is a comma-separated list of relative paths, and each gets Config.BASE_URL_IMG in
         // front. For example, "a.jpg,b.jpg" gives two banner pages.
-        if (url.contains(",")) {
-            String[] imgUrl = url.split(",");
+        if (images.contains(",")) {
+            String[] imgUrl = images.split(",");
             for (int i1 = 0; i1 < imgUrl.length; i1++) {
                 bannerList.add(Config.BASE_URL_IMG + imgUrl[i1]);
             }
         } else {
-            bannerList.add(Config.BASE_URL_IMG + url);
+            bannerList.add(Config.BASE_URL_IMG + images);
         }
 
         ArrayList<HomeFragBannerBean> beans = new ArrayList<>();
@@ -360,11 +357,11 @@ public class ShoesDetailActivity extends BaseActivity<ShoesDetailModel, ShoesDet
                     web.setThumb(new UMImage(this, bannerList.get(0)));
                 }
                 //设置平台
-                ShareAction action = new ShareAction(this)
+                new ShareAction(this)
                         .withMedia(web)
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-                        .setCallback(shareListener);
-                action.open(config);
+                        .setCallback(shareListener)
+                        .open(config);
                 break;
             case R.id.tv_dialogService:
                 if (functionDialog.isShowing())

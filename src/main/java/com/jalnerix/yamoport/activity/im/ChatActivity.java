@@ -567,7 +567,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ImgListener 
     }
 
     @Override
-    public void Listener() {
+    public void onImageLoaded() {
         if (firstLoad) {
             // Scrolls to getItemCount(), one past the last row, and only while the first page is
             // the one on screen.

@@ -36,13 +36,13 @@ public class FindPwdInputCodeActivity extends BaseActivity {
         tv_submitCode = findViewById(R.id.tv_submitCode);
 
         // Grey rounded background applied to the submit button.
-        Drawable enableDrawable = new DrawableCreator.Builder()
+        Drawable defaultDrawable = new DrawableCreator.Builder()
                 .setCornersRadius(getResources().getDimension(R.dimen.xy25))
                 .setSolidColor(getResources().getColor(R.color.color_dd))
                 .build();
-        tv_submitCode.setBackground(enableDrawable);
+        tv_submitCode.setBackground(defaultDrawable);
 
-        Drawable unEnableDrawable = new DrawableCreator.Builder()
+        Drawable enableDrawable = new DrawableCreator.Builder()
                 .setCornersRadius(getResources().getDimension(R.dimen.xy25))
                 .setGradientColor(getResources().getColor(R.color.color_f7555f), getResources().getColor(R.color.color_ffa81b))
                 .setRipple(true, getResources().getColor(R.color.white))

@@ -208,9 +208,9 @@ public class NewLoginActivity extends BaseActivity<LoginModel, LoginView, LoginP
         if (bean.type.equals("wxlogin")) {
             String code = bean.msg;
             Log.e("jw",code+"--**");
-            String localCode = SystemUtil.getSystemLanguage();
+            String language = SystemUtil.getSystemLanguage();
             // Device string is "model,version,language", the same format login() sends.
-            String deviceSystem = SystemUtil.getSystemModel() + "," + SystemUtil.getSystemVersion() + "," + localCode;
+            String deviceSystem = SystemUtil.getSystemModel() + "," + SystemUtil.getSystemVersion() + "," + language;
             presenter.wxLogin(code, deviceSystem);
         }
     }
@@ -285,8 +285,8 @@ public class NewLoginActivity extends BaseActivity<LoginModel, LoginView, LoginP
                 String phone = phoneInput.getText().toString().trim();
                 // Here the pattern is tested against the label text joined to the number, e.g. "+
                 // 86" + "12345" gives "+  8612345".
-                String quHao = tv_quhao.getText().toString().trim() + phone;
-                if (quHao.matches(Config.phoneChinaStrict)) {
+                String fullPhone = tv_quhao.getText().toString().trim() + phone;
+                if (fullPhone.matches(Config.phoneChinaStrict)) {
                     presenter.getLoginCode(phone, contryCode);
                     // Send stays disabled until the 60 s countdown finishes, allowing at most one
                     // code request per minute.
@@ -465,10 +465,10 @@ public class NewLoginActivity extends BaseActivity<LoginModel, LoginView, LoginP
         return this;
     }
 
-    private void login(String email, String pwd) {
-        String localCode = SystemUtil.getSystemLanguage();
-        String deviceSystem = SystemUtil.getSystemModel() + "," + SystemUtil.getSystemVersion() + "," + localCode;
-        presenter.pwdLogin(email, pwd, deviceSystem);
+    private void login(String account, String pwd) {
+        String language = SystemUtil.getSystemLanguage();
+        String deviceSystem = SystemUtil.getSystemModel() + "," + SystemUtil.getSystemVersion() + "," + language;
+        presenter.pwdLogin(account, pwd, deviceSystem);
     }
 
     @Override

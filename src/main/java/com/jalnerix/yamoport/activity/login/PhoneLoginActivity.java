@@ -170,13 +170,12 @@ public class PhoneLoginActivity extends BaseActivity<LoginModel, LoginView, Logi
         switch (v.getId()) {
             case R.id.tv_login:
                 String code = etCode.getText().toString().trim();
-                String info = SystemUtil.getSystemLanguage() + "";
-                String fullInfo = SystemUtil.getSystemModel() + "," + SystemUtil.getSystemVersion() + "," + info;
+                String deviceInfo = SystemUtil.getSystemModel() + "," + SystemUtil.getSystemVersion() + "," + SystemUtil.getSystemLanguage();
                 // Login sends the combined form. For example, code "86" and input "13800138000"
                 // give "+86-13800138000". The send-code request instead passes the bare number and
                 // the code separately.
                 String fullPhone = "+" + contryCode + "-" + userAccount;
-                presenter.codeLogin(fullPhone, code, fullInfo);
+                presenter.codeLogin(fullPhone, code, deviceInfo);
                 break;
             case R.id.tv_sendCode:
 

@@ -186,13 +186,13 @@ public  class PwdLoginActivity extends BaseActivity<LoginModel, LoginView, Login
             //请求后台数据
             String code = bean.msg;
             Log.e("jw", code + "--**");
-            String prex = SystemUtil.getSystemLanguage();
+            String language = SystemUtil.getSystemLanguage();
             String model = SystemUtil.getSystemModel();
             String systemVersion = SystemUtil.getSystemVersion();
             // Device fingerprint sent with every login, as "model,version,language". For example,
             // model "M1", version "10" and language "en" give "M1,10,en".
-            String checkTime = model + "," + systemVersion + "," + prex;
-            presenter.wxLogin(code, checkTime);
+            String deviceInfo = model + "," + systemVersion + "," + language;
+            presenter.wxLogin(code, deviceInfo);
         }
     }
 
@@ -261,15 +261,15 @@ public  class PwdLoginActivity extends BaseActivity<LoginModel, LoginView, Login
                     //验证码登录
                     String phone = phoneInput.getText().toString().trim();
                     String code = etCode.getText().toString().trim();
-                    String prex = SystemUtil.getSystemLanguage();
+                    String language = SystemUtil.getSystemLanguage();
                     String model = SystemUtil.getSystemModel();
                     String systemVersion = SystemUtil.getSystemVersion();
 
-                    String checkTime = model + "," + systemVersion + "," + prex;
+                    String deviceInfo = model + "," + systemVersion + "," + language;
                     // Joins the bare country code and the number, so "86" and "12345" give
                     // "+86-12345".
                     String phoneStr = "+" + contryCode + "-" + phone;
-                    presenter.codeLogin(phoneStr, code, checkTime);
+                    presenter.codeLogin(phoneStr, code, deviceInfo);
 
                 }
                 break;
@@ -316,14 +316,14 @@ public  class PwdLoginActivity extends BaseActivity<LoginModel, LoginView, Login
         }
     }
 
-    private void login(String phone, String pwd) {
+    private void login(String account, String pwd) {
 
-        String prex = SystemUtil.getSystemLanguage();
+        String language = SystemUtil.getSystemLanguage();
         String model = SystemUtil.getSystemModel();
         String systemVersion = SystemUtil.getSystemVersion();
-        String checkTime = model + "," + systemVersion + "," + prex;
+        String deviceInfo = model + "," + systemVersion + "," + language;
 
-        presenter.pwdLogin(phone, pwd, checkTime);
+        presenter.pwdLogin(account, pwd, deviceInfo);
     }
 
     @Override

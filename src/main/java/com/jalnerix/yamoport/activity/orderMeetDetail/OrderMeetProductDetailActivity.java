@@ -115,11 +115,9 @@ public class OrderMeetProductDetailActivity extends BaseActivity<OrderMeetDetail
                 .setSolidColor(getResources().getColor(R.color.color_dd))
                 .build();
         recycle_recommend = findViewById(R.id.recycle_recommend);
-        GridLayoutManager manager = new GridLayoutManager(this, 3);
-        recycle_recommend.setLayoutManager(manager);
+        recycle_recommend.setLayoutManager(new GridLayoutManager(this, 3));
         recycle_witProduction = findViewById(R.id.recycle_witProduction);
-        GridLayoutManager manager1 = new GridLayoutManager(this, 3);
-        recycle_witProduction.setLayoutManager(manager1);
+        recycle_witProduction.setLayoutManager(new GridLayoutManager(this, 3));
         recommendMatterilalList = new ArrayList<>();
         witProductionAdapter = new WitProductionAdapter(this, recommendMatterilalList);
         recycle_witProduction.setAdapter(witProductionAdapter);
@@ -289,8 +287,7 @@ public class OrderMeetProductDetailActivity extends BaseActivity<OrderMeetDetail
             return;
         }
         // The cancel request takes a JSON array of ids, so a single id 42 is sent as "[42]".
-        int[] id1 = new int[]{id};
-        presenter.cancleCollect(new Gson().toJson(id1));
+        presenter.cancleCollect(new Gson().toJson(new int[]{id}));
 
     }
 
@@ -307,18 +304,18 @@ public class OrderMeetProductDetailActivity extends BaseActivity<OrderMeetDetail
         return false;
     }
 
-    private void initbanner(String url) {
+    private void initbanner(String images) {
         // goodsImage holds comma-separated relative paths, each prefixed with BASE_URL_IMG.
         // "a.jpg,b.jpg" gives two entries, and String.split drops trailing empty parts, so
         // "a.jpg,b.jpg," also gives two.
         bannerList = new ArrayList<>();
-        if (url.contains(",")) {
-            String[] splix = url.split(",");
-            for (int i = 0; i < splix.length; i++) {
-                bannerList.add(Config.BASE_URL_IMG + splix[i]);
+        if (images.contains(",")) {
+            String[] imgUrl = images.split(",");
+            for (int i = 0; i < imgUrl.length; i++) {
+                bannerList.add(Config.BASE_URL_IMG + imgUrl[i]);
             }
         } else {
-            bannerList.add(Config.BASE_URL_IMG + url);
+            bannerList.add(Config.BASE_URL_IMG + images);
         }
         ArrayList<HomeFragBannerBean> bannerBeans = new ArrayList<>();
         for (int i = 0; i < bannerList.size(); i++) {
@@ -401,10 +398,10 @@ public class OrderMeetProductDetailActivity extends BaseActivity<OrderMeetDetail
         // then placed directly below view2 with xy20 left and xy16 top margins.
         if (!bean.getInStock()) {
             tv_spotGoods.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams linearLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            linearLayout.addRule(RelativeLayout.BELOW, R.id.view2);
-            linearLayout.setMargins((int) getResources().getDimension(R.dimen.xy20), (int) getResources().getDimension(R.dimen.xy16), 0, 0);
-            tv_productName.setLayoutParams(linearLayout);
+            RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            nameParams.addRule(RelativeLayout.BELOW, R.id.view2);
+            nameParams.setMargins((int) getResources().getDimension(R.dimen.xy20), (int) getResources().getDimension(R.dimen.xy16), 0, 0);
+            tv_productName.setLayoutParams(nameParams);
 
         } else {
             tv_spotGoods.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class FoegetPwdActivity extends BaseActivity<ForgetPwdModel, ForgetPwdVie
      * Forgot-password screen. The user picks email or phone, requests a code, and has it checked
      * here. On success the account and code are handed to SetNewPwdActivity.
      */
-    private EditText et_account,et_account2, et_code;
+    private EditText et_account,et_phone, et_code;
     private TextView tv_login,tv_selectType, tv_sendCode,tv_sendCodeText;
 
     private RelativeLayout rll_phone;
@@ -102,7 +102,7 @@ public class FoegetPwdActivity extends BaseActivity<ForgetPwdModel, ForgetPwdVie
         tv_title.setText(title.substring(0, title.length() - 1));
 
         et_account = findViewById(R.id.et_account);
-        et_account2 = findViewById(R.id.et_userAccount);
+        et_phone = findViewById(R.id.et_userAccount);
         et_code = findViewById(R.id.et_code);
 
         tv_sendCode = findViewById(R.id.tv_sendCode);
@@ -125,7 +125,7 @@ public class FoegetPwdActivity extends BaseActivity<ForgetPwdModel, ForgetPwdVie
         // All three inputs share one watcher, so an edit in any of them re-evaluates the button
         // state.
         et_account.addTextChangedListener(this);
-        et_account2.addTextChangedListener(this);
+        et_phone.addTextChangedListener(this);
         et_code.addTextChangedListener(this);
 
         tv_selectType = findViewById(R.id.tv_selectType);
@@ -142,14 +142,14 @@ public class FoegetPwdActivity extends BaseActivity<ForgetPwdModel, ForgetPwdVie
         // Read on every click, before the switch, so the send and verify branches use the current
         // text.
         account = et_account.getText().toString().trim();
-        String phoneText = et_account2.getText().toString().trim();
+        String phoneText = et_phone.getText().toString().trim();
         switch (view.getId()) {
             // Switching mode clears both account inputs and resets the send label. The selector
             // then shows the other option as its label.
             case R.id.tv_selectType:
                 tv_sendCode.setText(getResources().getString(R.string.sendCode));
                 et_account.setText("");
-                et_account2.setText("");
+                et_phone.setText("");
                 if (tv_selectType.getText().toString().equals(getResources().getString(R.string.phoneCode))) {
                     tv_selectType.setText(getResources().getString(R.string.emailCode));
                     type = 2;
@@ -170,7 +170,7 @@ public class FoegetPwdActivity extends BaseActivity<ForgetPwdModel, ForgetPwdVie
                 {
                     // In phone mode the account comes from the phone input, so SetNewPwdActivity
                     // receives the phone number.
-                    account = et_account2.getText().toString().trim();
+                    account = et_phone.getText().toString().trim();
                     presenter.verificationPhoneCode(account, code,contryCode);
                 }
                 break;
@@ -245,7 +245,7 @@ public class FoegetPwdActivity extends BaseActivity<ForgetPwdModel, ForgetPwdVie
             {
                 // Same "+code-number" form as the send check, so the button enables only for
                 // numbers that send would accept.
-                if((("+"+contryCode+"-"+et_account2.getText().toString().trim()).matches(Config.phoneChinaStrict)))
+                if((("+"+contryCode+"-"+et_phone.getText().toString().trim()).matches(Config.phoneChinaStrict)))
                 {
                     tv_login.setBackground(loginEnableDrawable);
                     tv_login.setEnabled(true);

@@ -95,10 +95,10 @@ public class PerseonalInfoActivity extends BaseActivity<PerseonalInfoModel, Pers
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rll_nickName:
-                Intent nickName = new Intent(this, UpdateNickNameActivity.class);
+                Intent nickNameIntent = new Intent(this, UpdateNickNameActivity.class);
                 // Passes the nickname currently displayed to the edit screen.
-                nickName.putExtra("name", tv_nickName.getText().toString());
-                startActivity(nickName);
+                nickNameIntent.putExtra("name", tv_nickName.getText().toString());
+                startActivity(nickNameIntent);
                 break;
 
             case R.id.rll_company:

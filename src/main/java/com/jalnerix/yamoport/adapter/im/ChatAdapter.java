@@ -47,9 +47,9 @@ public class ChatAdapter extends BaseQuickAdapter<ItemsBean, BaseViewHolder> {
         helper.setGone(R.id.ll_left, !send);
         helper.setGone(R.id.ll_right, send);
         boolean img = item.getType() == 1;
-        int text = send ? R.id.tv_rightContent : R.id.tv_leftContent;
+        int textId = send ? R.id.tv_rightContent : R.id.tv_leftContent;
         ImageView image = helper.getView(send ? R.id.iv_rightImg : R.id.iv_leftImg);
-        helper.setGone(text, !img);
+        helper.setGone(textId, !img);
         image.setVisibility(img ? ImageView.VISIBLE : ImageView.GONE);
         if (img) {
             String url = item.getContent();
@@ -65,13 +65,13 @@ public class ChatAdapter extends BaseQuickAdapter<ItemsBean, BaseViewHolder> {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (listener != null) {
-                        listener.Listener();
+                        listener.onImageLoaded();
                     }
                     return false;
                 }
             }).into(image);
         } else {
-            helper.setText(text, item.getContent());
+            helper.setText(textId, item.getContent());
         }
         GlideUtil.loadUrlImg(context, item.getAvatar(), (ImageView) helper.getView(send ? R.id.iv_rightAvatar : R.id.iv_leftAvatar));
         if (send) {

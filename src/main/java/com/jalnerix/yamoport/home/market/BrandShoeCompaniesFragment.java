@@ -63,9 +63,9 @@ public class BrandShoeCompaniesFragment extends BaseFragment<BrandSupplierModel,
 
     @Override
     protected void initdata() {
-        // A true result from isNetwork() leads to the no-network image here, and the list is only
+        // A true result from isNoNetwork() leads to the no-network image here, and the list is only
         // requested otherwise.
-        if (isNetwork()) {
+        if (isNoNetwork()) {
             rll_img.setVisibility(View.VISIBLE);
             iv_noNetwork.setVisibility(View.VISIBLE);
             smf.setVisibility(View.GONE);

@@ -98,7 +98,7 @@ public class FeatureShoesFragment extends BaseFragment<TabListFragmentMondel, Ta
 
     @Override
     protected void initdata() {
-        if (isNetwork()) {
+        if (isNoNetwork()) {
             rll_img.setVisibility(View.VISIBLE);
             iv_noNetwork.setVisibility(View.VISIBLE);
             iv_nodata.setVisibility(View.GONE);

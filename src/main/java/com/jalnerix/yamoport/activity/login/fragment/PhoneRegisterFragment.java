@@ -54,10 +54,10 @@ public class PhoneRegisterFragment extends BaseFragment<Register2Model, Register
     private CountDownTimer timer;
     private Register2Presenter presenter;
     /**
-     * quhao is stored without the "+" and shown with it. phone and pwd are kept from the register
+     * quhao is stored without the "+" and shown with it. account and pwd are kept from the register
      * click so getRegisterStuas can log in with them.
      */
-    private String quhao="86",phone,pwd;
+    private String quhao="86",account,pwd;
     private EditText et_code;
     private String role;
     private CheckBox checkbox;
@@ -86,9 +86,9 @@ public class PhoneRegisterFragment extends BaseFragment<Register2Model, Register
             String jsonFile = JsonUtil.getJsonFile("phone.json", mActivity);
             // If parsing fails, the error is only logged and the prefix list stays empty.
             try {
-                DefaultBean postBean =new Gson().fromJson(jsonFile,DefaultBean.class);
-                phonePrefix.addAll(postBean.getPhonePrefixBeans());
-                quHaoDialog.setList((ArrayList<PhonePrefixBean>)postBean.getPhonePrefixBeans());
+                DefaultBean defaultBean =new Gson().fromJson(jsonFile,DefaultBean.class);
+                phonePrefix.addAll(defaultBean.getPhonePrefixBeans());
+                quHaoDialog.setList((ArrayList<PhonePrefixBean>)defaultBean.getPhonePrefixBeans());
             }catch (Exception e){
                 Log.e("shoestp",String.valueOf(e.getMessage()));
             }
@@ -172,11 +172,11 @@ public class PhoneRegisterFragment extends BaseFragment<Register2Model, Register
                 &&checkbox.isChecked()
         ) {
             if (type==1){
-                String trim = et_userAccount.getText().toString().trim();
+                String phoneNumber = et_userAccount.getText().toString().trim();
                 // Phone mode validates the number in the same "+code-number" form used for login.
                 // For example, quhao "86" and input "12345678901" are checked as
                 // "+86-12345678901".
-                if (("+"+quhao+"-"+trim).matches(Config.phoneChinaStrict)){
+                if (("+"+quhao+"-"+phoneNumber).matches(Config.phoneChinaStrict)){
                     tv_login.setBackground(loginEnableDrawable);
                     tv_login.setEnabled(true);
                 } else {
@@ -278,12 +278,12 @@ public class PhoneRegisterFragment extends BaseFragment<Register2Model, Register
                  pwd = et_newPwd.getText().toString().trim();
                 String code = et_code.getText().toString().trim();
                 if (type==1){
-                    phone = et_userAccount.getText().toString().trim();
-                    presenter.registerPhone(phone,code,pwd,role,quhao);
+                    account = et_userAccount.getText().toString().trim();
+                    presenter.registerPhone(account,code,pwd,role,quhao);
 
                 }else {
-                    phone = et_email.getText().toString().trim();
-                    presenter.registerEmail(phone,code,pwd,role);
+                    account = et_email.getText().toString().trim();
+                    presenter.registerEmail(account,code,pwd,role);
                 }
                 break;
             case R.id.rll_xieyi:
@@ -378,15 +378,13 @@ public class PhoneRegisterFragment extends BaseFragment<Register2Model, Register
 
         ToastUtils.show(getResources().getString(R.string.registerSuccess));
         String systemLanguage= SystemUtil.getSystemLanguage();
-        // Despite its name, this value is the device model, system version and language joined by
-        // commas.
-        String imei = SystemUtil.getSystemModel()+","+SystemUtil.getSystemVersion()+","+systemLanguage;
+        String deviceInfo = SystemUtil.getSystemModel()+","+SystemUtil.getSystemVersion()+","+systemLanguage;
         if (type == 1) {
             // phone logins use the "+code-number" form
-            phone="+"+quhao+"-"+phone;
-            presenter.pwdLogin(phone, pwd,imei);
+            account="+"+quhao+"-"+account;
+            presenter.pwdLogin(account, pwd,deviceInfo);
         }else {
-            presenter.pwdLogin(phone, pwd,imei);
+            presenter.pwdLogin(account, pwd,deviceInfo);
         }
     }
 
