@@ -26,7 +26,7 @@ public class ShoesDetailModel implements Model {
     /**
      * This returns MatterialDetailBean. ShopMallDetailModel uses a separate mall endpoint.
      */
-    public void getMMaterialDetail(int materialId, Subscriber<MatterialDetailBean> subscriber){
+    public void getMaterialDetail(int materialId, Subscriber<MatterialDetailBean> subscriber){
         api.getMatterialDetail(materialId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
     public void addCollect(int id,int type, Subscriber<BaseBean> subscriber){

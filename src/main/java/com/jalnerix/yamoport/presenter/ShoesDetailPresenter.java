@@ -128,7 +128,7 @@ public class ShoesDetailPresenter extends BasePresenter<ShoesDetailModel, ShoesD
      * else, including errors, is dropped.
      */
     public void getMatterialDetail(int id) {
-        model.getMMaterialDetail(id, new Subscriber<MatterialDetailBean>() {
+        model.getMaterialDetail(id, new Subscriber<MatterialDetailBean>() {
             @Override
             public void onCompleted() {
 

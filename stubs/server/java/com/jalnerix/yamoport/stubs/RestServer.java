@@ -448,36 +448,36 @@ public final class RestServer {
         return IMAGES.computeIfAbsent(path, p -> png(96, 96, PALETTE[Math.floorMod(p.hashCode(), PALETTE.length)]));
     }
 
-    static byte[] png(int w, int hgt, int rgb) {
+    static byte[] png(int width, int height, int rgb) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             int light = ((((rgb >> 16) & 255) + 255) / 2 << 16) | ((((rgb >> 8) & 255) + 255) / 2 << 8) | (((rgb & 255) + 255) / 2);
-            for (int y = 0; y < hgt; y++) {
+            for (int y = 0; y < height; y++) {
                 raw.write(0);
-                int c = (y > hgt / 3 && y < 2 * hgt / 3) ? light : rgb;
-                for (int x = 0; x < w; x++) {
-                    raw.write((c >> 16) & 255);
-                    raw.write((c >> 8) & 255);
-                    raw.write(c & 255);
+                int colour = (y > height / 3 && y < 2 * height / 3) ? light : rgb;
+                for (int x = 0; x < width; x++) {
+                    raw.write((colour >> 16) & 255);
+                    raw.write((colour >> 8) & 255);
+                    raw.write(colour & 255);
                 }
             }
-            Deflater d = new Deflater();
-            d.setInput(raw.toByteArray());
-            d.finish();
-            ByteArrayOutputStream z = new ByteArrayOutputStream();
+            Deflater deflater = new Deflater();
+            deflater.setInput(raw.toByteArray());
+            deflater.finish();
+            ByteArrayOutputStream compressed = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
-            while (!d.finished()) {
-                z.write(buf, 0, d.deflate(buf));
+            while (!deflater.finished()) {
+                compressed.write(buf, 0, deflater.deflate(buf));
             }
-            d.end();
+            deflater.end();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
             ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-            int32(ihdr, w);
-            int32(ihdr, hgt);
+            int32(ihdr, width);
+            int32(ihdr, height);
             ihdr.write(new byte[]{8, 2, 0, 0, 0});
             chunk(out, "IHDR", ihdr.toByteArray());
-            chunk(out, "IDAT", z.toByteArray());
+            chunk(out, "IDAT", compressed.toByteArray());
             chunk(out, "IEND", new byte[0]);
             return out.toByteArray();
         } catch (IOException e) {
