@@ -46,8 +46,8 @@ public class HomeActivity extends BaseActivity<MainModel, MainView, MainPresente
 
     @Override
     protected void init() {
-        tabs = new TextView[]{(TextView) findViewById(R.id.tv_tabHome), (TextView) findViewById(R.id.tv_tabOrderMeet),
-                (TextView) findViewById(R.id.tv_tabMarket), (TextView) findViewById(R.id.tv_tabMy)};
+        tabs = new TextView[]{findViewById(R.id.tv_tabHome), findViewById(R.id.tv_tabOrderMeet),
+                findViewById(R.id.tv_tabMarket), findViewById(R.id.tv_tabMy)};
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setOnClickListener(this);
         }

@@ -28,7 +28,7 @@ public class SearchActivity extends BaseActivity {
     protected void init() {
         setBg2(R.color.white);
         initTitleBar();
-        et_search = (EditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
         findViewById(R.id.tv_searchBtn).setOnClickListener(this);
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

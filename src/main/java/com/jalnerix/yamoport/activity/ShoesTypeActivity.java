@@ -38,7 +38,7 @@ public class ShoesTypeActivity extends BaseActivity<FeatureShoesModel, FeatureVi
         setBg2(R.color.white);
         tv_title.setText(R.string.classifyTitle);
         type = getIntent().getIntExtra("type", 1);
-        RecyclerView recycle_type = (RecyclerView) findViewById(R.id.recycle_type);
+        RecyclerView recycle_type = findViewById(R.id.recycle_type);
         recycle_type.setLayoutManager(new LinearLayoutManager(this));
         typeList = new ArrayList<>();
         adapter = new BaseQuickAdapter<ShoesTypeBean.ResultBean, BaseViewHolder>(R.layout.item_shoes_type, typeList) {

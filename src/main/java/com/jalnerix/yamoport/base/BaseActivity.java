@@ -120,17 +120,17 @@ public abstract class BaseActivity<M extends Model, V extends View, P extends Ba
      * present back button finishes this activity.
      */
     protected void initTitleBar() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_save = (TextView) findViewById(R.id.tv_save);
-        tv_manage = (TextView) findViewById(R.id.tv_manage);
-        rll_titleRoot = (RelativeLayout) findViewById(R.id.ll_titleRoot);
-        rll_child = (RelativeLayout) findViewById(R.id.rll_child);
-        iv_nodata = (ImageView) findViewById(R.id.iv_nodata);
-        iv_noNetwork = (ImageView) findViewById(R.id.iv_noNetwork);
-        iv_httperro = (ImageView) findViewById(R.id.iv_httperro);
-        menu = (ImageView) findViewById(R.id.menu);
-        collect = (ImageView) findViewById(R.id.collect);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_save = findViewById(R.id.tv_save);
+        tv_manage = findViewById(R.id.tv_manage);
+        rll_titleRoot = findViewById(R.id.ll_titleRoot);
+        rll_child = findViewById(R.id.rll_child);
+        iv_nodata = findViewById(R.id.iv_nodata);
+        iv_noNetwork = findViewById(R.id.iv_noNetwork);
+        iv_httperro = findViewById(R.id.iv_httperro);
+        menu = findViewById(R.id.menu);
+        collect = findViewById(R.id.collect);
 
         if (iv_back != null) {
             iv_back.setOnClickListener(new android.view.View.OnClickListener() {

@@ -170,18 +170,18 @@ public abstract class BaseFragment<M extends Model, V extends View, P extends Ba
      * the activity version no back listener is set.
      */
     protected void initTitleBar() {
-        iv_back = (ImageView) mRootView.findViewById(R.id.iv_back);
-        tv_title = (TextView) mRootView.findViewById(R.id.tv_title);
-        tv_save = (TextView) mRootView.findViewById(R.id.tv_save);
-        rll_titleRoot = (RelativeLayout) mRootView.findViewById(R.id.ll_titleRoot);
-        menu = (ImageView) mRootView.findViewById(R.id.menu);
-        collect = (ImageView) mRootView.findViewById(R.id.collect);
+        iv_back = mRootView.findViewById(R.id.iv_back);
+        tv_title = mRootView.findViewById(R.id.tv_title);
+        tv_save = mRootView.findViewById(R.id.tv_save);
+        rll_titleRoot = mRootView.findViewById(R.id.ll_titleRoot);
+        menu = mRootView.findViewById(R.id.menu);
+        collect = mRootView.findViewById(R.id.collect);
 
-        iv_nodata = (ImageView) mRootView.findViewById(R.id.iv_nodata);
-        iv_noNetwork = (ImageView) mRootView.findViewById(R.id.iv_noNetwork);
-        iv_httperro = (ImageView) mRootView.findViewById(R.id.iv_httperro);
-        rll_child = (RelativeLayout) mRootView.findViewById(R.id.rll_child);
-        rll_img = (RelativeLayout) mRootView.findViewById(R.id.rll_img);
+        iv_nodata = mRootView.findViewById(R.id.iv_nodata);
+        iv_noNetwork = mRootView.findViewById(R.id.iv_noNetwork);
+        iv_httperro = mRootView.findViewById(R.id.iv_httperro);
+        rll_child = mRootView.findViewById(R.id.rll_child);
+        rll_img = mRootView.findViewById(R.id.rll_img);
     }
 
     /**

@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment<MainModel, MainView, MainPresente
         });
 
         //2. 顶部ViewFitter
-        home_vf = (ViewFlipper) mRootView.findViewById(R.id.home_vf);
+        home_vf = mRootView.findViewById(R.id.home_vf);
         for (int i = 0; i < vflist.size(); i++) {
             // With a null parent, the layout_* attributes on the item's root are ignored, and the
             // flipper gives each child default layout params.

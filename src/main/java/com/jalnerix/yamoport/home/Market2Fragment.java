@@ -69,9 +69,9 @@ public class Market2Fragment extends BaseFragment<MarketModel, MarketView, Marke
     protected void init() {
         setBg2(R.color.color_4dee);
         EventBus.getDefault().register(this);
-        slide = (SlidingTabLayout) mRootView.findViewById(R.id.slide);
-        viewPager = (ViewPager) mRootView.findViewById(R.id.viewPager);
-        et_marketSearch = (EditText) mRootView.findViewById(R.id.et_marketSearch);
+        slide = mRootView.findViewById(R.id.slide);
+        viewPager = mRootView.findViewById(R.id.viewPager);
+        et_marketSearch = mRootView.findViewById(R.id.et_marketSearch);
 
         // Both keys are required: a null bundle throws here, and a missing "showPage" reads as 0,
         // the first tab.
@@ -80,8 +80,8 @@ public class Market2Fragment extends BaseFragment<MarketModel, MarketView, Marke
         int showPage = bundle.getInt("showPage");
         et_marketSearch.setText(keywords);
 
-        tv_search = (TextView) mRootView.findViewById(R.id.tv_search);
-        classify_icon = (ImageView) mRootView.findViewById(R.id.classify_icon);
+        tv_search = mRootView.findViewById(R.id.tv_search);
+        classify_icon = mRootView.findViewById(R.id.classify_icon);
         classify_icon.setOnClickListener(this);
         listener();
         //初始化底层tab

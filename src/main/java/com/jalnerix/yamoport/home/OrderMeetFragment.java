@@ -75,7 +75,7 @@ public class OrderMeetFragment extends BaseFragment implements View.OnClickListe
         // The fragment opens on the start page, so there is nothing to go back to yet.
         iv_back.setVisibility(View.INVISIBLE);
         iv_back.setOnClickListener(this);
-        mWebView = (BridgeWebView) mRootView.findViewById(R.id.web);
+        mWebView = mRootView.findViewById(R.id.web);
         WebSettings wSet = mWebView.getSettings();//获取设置对象
 
         wSet.setJavaScriptEnabled(true);//打开js,注意安全问题

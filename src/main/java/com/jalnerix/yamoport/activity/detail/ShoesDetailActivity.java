@@ -125,33 +125,33 @@ public class ShoesDetailActivity extends BaseActivity<ShoesDetailModel, ShoesDet
         menu.setOnClickListener(this);
         functionDialog = new FunctionDialog(this);
 
-        RecyclerView recycle_shoes = (RecyclerView) findViewById(R.id.recycle_shoes);
-        recycle_color = (RecyclerView) findViewById(R.id.recycle_color);
-        rll_attribute = (RelativeLayout) findViewById(R.id.rll_attribute);
+        RecyclerView recycle_shoes = findViewById(R.id.recycle_shoes);
+        recycle_color = findViewById(R.id.recycle_color);
+        rll_attribute = findViewById(R.id.rll_attribute);
         rll_attribute.setOnClickListener(this);
-        tv_shoesPrice = (TextView) findViewById(R.id.tv_shoesPrice);
-        tv_shoesName = (TextView) findViewById(R.id.tv_shoesName);
-        tv_typeNum = (TextView) findViewById(R.id.tv_typeNum);
-        iv_storeImg = (ImageView) findViewById(R.id.iv_storeImg);
-        tv_storeTitle = (TextView) findViewById(R.id.tv_storeTitle);
-        tv_shoesType = (TextView) findViewById(R.id.tv_shoesType);
-        tv_addCollect = (TextView) findViewById(R.id.tv_addCollect);
-        tv_gotoShopDeatail = (TextView) findViewById(R.id.tv_gotoShopDeatail);
-        iv_picDetail = (ImageView) findViewById(R.id.iv_picDetail);
+        tv_shoesPrice = findViewById(R.id.tv_shoesPrice);
+        tv_shoesName = findViewById(R.id.tv_shoesName);
+        tv_typeNum = findViewById(R.id.tv_typeNum);
+        iv_storeImg = findViewById(R.id.iv_storeImg);
+        tv_storeTitle = findViewById(R.id.tv_storeTitle);
+        tv_shoesType = findViewById(R.id.tv_shoesType);
+        tv_addCollect = findViewById(R.id.tv_addCollect);
+        tv_gotoShopDeatail = findViewById(R.id.tv_gotoShopDeatail);
+        iv_picDetail = findViewById(R.id.iv_picDetail);
         iv_picDetail.setOnClickListener(this);
         tv_gotoShopDeatail.setOnClickListener(this);
         tv_addCollect.setOnClickListener(this);
-        tv_curentBanner = (TextView) findViewById(R.id.tv_curentBanner);
-        banner = (XBanner) findViewById(R.id.banner);
+        tv_curentBanner = findViewById(R.id.tv_curentBanner);
+        banner = findViewById(R.id.banner);
         findViewById(R.id.tv_shopmall).setOnClickListener(this);
         recycle_shoes.setLayoutManager(new GridLayoutManager(this, 3));
         list = new ArrayList<>();
         adapter = new ShoesDetailAdapter(this, list);
         recycle_shoes.setAdapter(adapter);
-        rll_colorSize = (RelativeLayout) findViewById(R.id.rll_colorSize);
+        rll_colorSize = findViewById(R.id.rll_colorSize);
         rll_colorSize.setOnClickListener(this);
         tv_title.setTextColor(getResources().getColor(R.color.white));
-        ll_webview = (LinearLayout) findViewById(R.id.ll_webview);
+        ll_webview = findViewById(R.id.ll_webview);
         findViewById(R.id.rll_share).setOnClickListener(this);
 
         // Built with the application context rather than this activity, and added to ll_webview by
@@ -183,7 +183,7 @@ public class ShoesDetailActivity extends BaseActivity<ShoesDetailModel, ShoesDet
                 startActivity(intent);
             }
         });
-        nsv = (CustomScrollview) findViewById(R.id.nsv);
+        nsv = findViewById(R.id.nsv);
         findViewById(R.id.tv_conactService).setOnClickListener(this);
         initShareLisner();
     }

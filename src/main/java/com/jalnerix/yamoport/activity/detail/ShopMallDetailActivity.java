@@ -48,11 +48,11 @@ public class ShopMallDetailActivity extends BaseActivity<ShopMallDetailModel, Sh
         tv_title.setText(R.string.shopDetail);
         id = getIntent().getIntExtra("id", 0);
         type = getIntent().getIntExtra("type", 1);
-        iv_shopLogo = (ImageView) findViewById(R.id.iv_shopLogo);
-        tv_shopName = (TextView) findViewById(R.id.tv_shopName);
-        tv_shopCategory = (TextView) findViewById(R.id.tv_shopCategory);
-        tv_shopIntro = (TextView) findViewById(R.id.tv_shopIntro);
-        RecyclerView recycle_shopGoods = (RecyclerView) findViewById(R.id.recycle_shopGoods);
+        iv_shopLogo = findViewById(R.id.iv_shopLogo);
+        tv_shopName = findViewById(R.id.tv_shopName);
+        tv_shopCategory = findViewById(R.id.tv_shopCategory);
+        tv_shopIntro = findViewById(R.id.tv_shopIntro);
+        RecyclerView recycle_shopGoods = findViewById(R.id.recycle_shopGoods);
         recycle_shopGoods.setLayoutManager(new GridLayoutManager(this, 2));
         goodsList = new ArrayList<>();
         adapter = new ShoesDetailAdapter(this, goodsList);

@@ -102,9 +102,9 @@ public class PhoneLoginActivity extends BaseActivity<LoginModel, LoginView, Logi
         TextView tv_loginTitle = findViewById(R.id.tv_loginTitle);
         tv_loginTitle.setText(getString(R.string.codeLogin));
         findViewById(R.id.tv_forgetPwd).setVisibility(View.GONE);
-        ImageView iv_codeIcon = (ImageView) findViewById(R.id.iv_codeIcon);
+        ImageView iv_codeIcon = findViewById(R.id.iv_codeIcon);
         iv_codeIcon.setImageResource(R.mipmap.iconpasswordup);
-        TextView tv_codeText = (TextView) findViewById(R.id.tv_codeText);
+        TextView tv_codeText = findViewById(R.id.tv_codeText);
         tv_codeText.setText(getResources().getString(R.string.pwdLogin));
         findViewById(R.id.ll_codeLogin).setOnClickListener(this);
 
@@ -113,7 +113,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginModel, LoginView, Logi
         findViewById(R.id.rll_userAccont).setVisibility(View.GONE);
         findViewById(R.id.rll_phone).setVisibility(View.VISIBLE);
 
-        tv_login = (TextView) findViewById(R.id.tv_login);
+        tv_login = findViewById(R.id.tv_login);
         // Stays disabled until afterTextChanged sees a 6-character code and a valid phone number.
         tv_login.setEnabled(false);
         loginDefaultDrawable = new DrawableCreator.Builder()
@@ -136,7 +136,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginModel, LoginView, Logi
         tv_sendCode.setOnClickListener(this);
         et_userAccount.setHint(getResources().getString(R.string.inputPhone));
 
-        etCode = (EditText) findViewById(R.id.et_code);
+        etCode = findViewById(R.id.et_code);
         etCode.addTextChangedListener(this);
         et_userAccount.addTextChangedListener(this);
 

@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity<SettingModel, SettingView, Set
     });
     findViewById(R.id.rll_email).setOnClickListener(this);
     findViewById(R.id.rll_lanuage).setOnClickListener(this);
-    rllphone = (RelativeLayout) findViewById(R.id.rll_phone);
+    rllphone = findViewById(R.id.rll_phone);
     rllphone.setOnClickListener(this);
     findViewById(R.id.rll_updatePwd).setOnClickListener(this);
     tv_email = findViewById(R.id.tv_email);

@@ -75,7 +75,7 @@ public class NewsActivity extends BaseActivity<NewsDetailModel, NewsDetailView, 
         // Defaults to 0 when the extra is missing; both the detail request and the share link use
         // this id.
         id = getIntent().getIntExtra("id", 0);
-        LinearLayout ll_root = (LinearLayout) findViewById(R.id.ll_root);
+        LinearLayout ll_root = findViewById(R.id.ll_root);
         // The WebView is built with App.getInstance() as its context, not this activity, and is
         // added to ll_root in code.
         mWebView = new WebView(App.getInstance());

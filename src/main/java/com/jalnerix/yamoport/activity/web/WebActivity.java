@@ -27,7 +27,7 @@ public class WebActivity extends BaseActivity {
     protected void init() {
         setBg2(R.color.white);
         initTitleBar();
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setSavePassword(false);

@@ -1,7 +1,6 @@
 package com.jalnerix.yamoport.adapter.detail;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,7 +25,7 @@ public class MatterialColorAdapter extends BaseQuickAdapter<MatterialDetailBean.
     protected void convert(BaseViewHolder helper, MatterialDetailBean.ResultBean.SpecListBean item) {
         helper.setText(R.id.tv_color, item.getColor());
         if (item.getImage() != null && !item.getImage().equals("")) {
-            GlideUtil.loadUrlImg(context, item.getImage(), (ImageView) helper.getView(R.id.iv_color));
+            GlideUtil.loadUrlImg(context, item.getImage(), helper.getView(R.id.iv_color));
         }
     }
 }

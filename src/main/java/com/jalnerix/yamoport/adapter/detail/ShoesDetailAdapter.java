@@ -1,7 +1,6 @@
 package com.jalnerix.yamoport.adapter.detail;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +27,7 @@ public class ShoesDetailAdapter extends BaseQuickAdapter<RecommendBean, BaseView
         helper.setText(R.id.tv_recommendName, item.getName());
         helper.setText(R.id.tv_recommendPrice, context.getResources().getString(R.string.rmb) + " " + item.getMinPrice());
         if (item.getImage() != null && !item.getImage().equals("")) {
-            GlideUtil.loadUrlImg(context, item.getImage().split(",")[0], (ImageView) helper.getView(R.id.iv_recommendImg));
+            GlideUtil.loadUrlImg(context, item.getImage().split(",")[0], helper.getView(R.id.iv_recommendImg));
         }
         helper.addOnClickListener(R.id.ll_recommendRoot);
     }

@@ -2,7 +2,6 @@ package com.jalnerix.yamoport.adapter.home;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +39,7 @@ public class BrandStoreAdapter extends BaseQuickAdapter<ShoesSupplierListBean.Re
         helper.setText(R.id.tv_storeName, item.getName());
         helper.setText(R.id.tv_storeCategory, item.getCategoryName());
         if (item.getLogo() != null && !item.getLogo().equals("")) {
-            GlideUtil.loadUrlImg(context, item.getLogo(), (ImageView) helper.getView(R.id.iv_storeLogo));
+            GlideUtil.loadUrlImg(context, item.getLogo(), helper.getView(R.id.iv_storeLogo));
         }
         helper.addOnClickListener(R.id.ll_root);
 

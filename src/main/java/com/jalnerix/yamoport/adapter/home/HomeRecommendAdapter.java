@@ -1,7 +1,6 @@
 package com.jalnerix.yamoport.adapter.home;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,7 +25,7 @@ public class HomeRecommendAdapter extends BaseQuickAdapter<HomeDataBean.ResultBe
     protected void convert(BaseViewHolder helper, HomeDataBean.ResultBean.GoodsListBean item) {
         helper.setText(R.id.tv_goodsName, item.getName());
         helper.setText(R.id.tv_goodsPrice, context.getResources().getString(R.string.rmb) + " " + item.getPrice());
-        GlideUtil.loadUrlImg(context, item.getImage(), (ImageView) helper.getView(R.id.iv_goodsImg));
+        GlideUtil.loadUrlImg(context, item.getImage(), helper.getView(R.id.iv_goodsImg));
         helper.addOnClickListener(R.id.ll_homeRecommend);
     }
 }

@@ -28,7 +28,7 @@ public class HomeRecommendSupplierAdapter extends BaseQuickAdapter<HomeRecommend
     protected void convert(BaseViewHolder helper, HomeRecommendSupplierBean.ResultBean.ItemsBean item) {
         helper.setText(R.id.tv_supplierName, item.getName());
         helper.setText(R.id.tv_supplierAddress, item.getAddress());
-        GlideUtil.loadUrlImg(context, item.getLogo(), (ImageView) helper.getView(R.id.iv_supplierLogo));
+        GlideUtil.loadUrlImg(context, item.getLogo(), helper.getView(R.id.iv_supplierLogo));
         LinearLayout ll_goods = helper.getView(R.id.ll_supplierGoods);
         ll_goods.removeAllViews();
         if (item.getGoods() != null) {

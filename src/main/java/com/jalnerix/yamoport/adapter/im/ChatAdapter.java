@@ -73,7 +73,7 @@ public class ChatAdapter extends BaseQuickAdapter<ItemsBean, BaseViewHolder> {
         } else {
             helper.setText(textId, item.getContent());
         }
-        GlideUtil.loadUrlImg(context, item.getAvatar(), (ImageView) helper.getView(send ? R.id.iv_rightAvatar : R.id.iv_leftAvatar));
+        GlideUtil.loadUrlImg(context, item.getAvatar(), helper.getView(send ? R.id.iv_rightAvatar : R.id.iv_leftAvatar));
         if (send) {
             helper.setText(R.id.tv_state, item.isState() ? R.string.imRead : R.string.imUnread);
         }

@@ -19,10 +19,10 @@ public class FunctionDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_function);
         getWindow().setGravity(Gravity.TOP | Gravity.END);
-        tv_dialogHome = (TextView) findViewById(R.id.tv_dialogHome);
-        tv_dialogMessage = (TextView) findViewById(R.id.tv_dialogMessage);
-        tv_dialogService = (TextView) findViewById(R.id.tv_dialogService);
-        tv_dialogShare = (TextView) findViewById(R.id.tv_dialogShare);
+        tv_dialogHome = findViewById(R.id.tv_dialogHome);
+        tv_dialogMessage = findViewById(R.id.tv_dialogMessage);
+        tv_dialogService = findViewById(R.id.tv_dialogService);
+        tv_dialogShare = findViewById(R.id.tv_dialogShare);
     }
 
     public TextView getTv_dialogHome() {

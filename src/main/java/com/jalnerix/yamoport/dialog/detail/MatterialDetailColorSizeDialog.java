@@ -37,17 +37,17 @@ public class MatterialDetailColorSizeDialog extends Dialog {
         setContentView(R.layout.dialog_color_size);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        iv_specImg = (ImageView) findViewById(R.id.iv_specImg);
-        tv_specPrice = (TextView) findViewById(R.id.tv_specPrice);
-        tv_specColor = (TextView) findViewById(R.id.tv_specColor);
-        tv_specSize = (TextView) findViewById(R.id.tv_specSize);
+        iv_specImg = findViewById(R.id.iv_specImg);
+        tv_specPrice = findViewById(R.id.tv_specPrice);
+        tv_specColor = findViewById(R.id.tv_specColor);
+        tv_specSize = findViewById(R.id.tv_specSize);
         findViewById(R.id.tv_specClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        RecyclerView recycle_specColor = (RecyclerView) findViewById(R.id.recycle_specColor);
+        RecyclerView recycle_specColor = findViewById(R.id.recycle_specColor);
         recycle_specColor.setLayoutManager(new GridLayoutManager(context, 4));
         MatterialColorAdapter adapter = new MatterialColorAdapter(context, list);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -27,7 +27,7 @@ public class ShoesAttributeDialog extends Dialog {
         setContentView(R.layout.dialog_attribute);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ll_attribute = (LinearLayout) findViewById(R.id.ll_attribute);
+        ll_attribute = findViewById(R.id.ll_attribute);
         findViewById(R.id.tv_attributeClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

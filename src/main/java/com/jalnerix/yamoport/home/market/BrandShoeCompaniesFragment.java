@@ -84,8 +84,8 @@ public class BrandShoeCompaniesFragment extends BaseFragment<BrandSupplierModel,
         // Arguments must be set; type falls back to -9 when absent.
         type = bundle.getInt("type", -9);
          keywords = bundle.getString("keywords");
-        smf = (SmartRefreshLayout) mRootView.findViewById(R.id.smf);
-        recycle_brandStrore = (RecyclerView) mRootView.findViewById(R.id.recycle_brandStrore);
+        smf = mRootView.findViewById(R.id.smf);
+        recycle_brandStrore = mRootView.findViewById(R.id.recycle_brandStrore);
         LinearLayoutManager llm = new LinearLayoutManager(mActivity);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         brandStoreList = new ArrayList<>();

@@ -3,7 +3,6 @@ package com.jalnerix.yamoport.home.market;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -54,8 +53,8 @@ public class FeatureShoesFragment extends BaseFragment<TabListFragmentMondel, Ta
         Bundle bundle = getArguments();
         type = bundle.getInt("type", 1);
         keywords = bundle.getString("keywords");
-        smf = (SmartRefreshLayout) mRootView.findViewById(R.id.smf);
-        recycle_shoesList = (RecyclerView) mRootView.findViewById(R.id.recycle_shoesList);
+        smf = mRootView.findViewById(R.id.smf);
+        recycle_shoesList = mRootView.findViewById(R.id.recycle_shoesList);
         recycle_shoesList.setLayoutManager(new GridLayoutManager(mActivity, 2));
         shoesList = new ArrayList<>();
         adapter = new BaseQuickAdapter<ShoesListBean.ResultBean.ItemsBean, BaseViewHolder>(R.layout.item_shoes_detail_recommend, shoesList) {
@@ -64,7 +63,7 @@ public class FeatureShoesFragment extends BaseFragment<TabListFragmentMondel, Ta
                 helper.setText(R.id.tv_recommendName, item.getName());
                 helper.setText(R.id.tv_recommendPrice, getResources().getString(R.string.rmb) + " " + item.getMinPrice());
                 if (item.getImage() != null && !item.getImage().equals("")) {
-                    GlideUtil.loadUrlImg(mActivity, item.getImage().split(",")[0], (ImageView) helper.getView(R.id.iv_recommendImg));
+                    GlideUtil.loadUrlImg(mActivity, item.getImage().split(",")[0], helper.getView(R.id.iv_recommendImg));
                 }
             }
         };

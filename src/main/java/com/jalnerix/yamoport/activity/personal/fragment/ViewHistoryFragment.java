@@ -40,8 +40,8 @@ public class ViewHistoryFragment extends BaseFragment<ViewHistoryModel, ViewHist
 
     @Override
     protected void init() {
-        SmartRefreshLayout smf = (SmartRefreshLayout) mRootView.findViewById(R.id.smf);
-        RecyclerView recycle_viewHistory = (RecyclerView) mRootView.findViewById(R.id.recycle_viewHistory);
+        SmartRefreshLayout smf = mRootView.findViewById(R.id.smf);
+        RecyclerView recycle_viewHistory = mRootView.findViewById(R.id.recycle_viewHistory);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycle_viewHistory.setLayoutManager(layoutManager);
