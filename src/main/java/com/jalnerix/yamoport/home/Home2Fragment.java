@@ -168,8 +168,8 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                 .setCornersRadius(getResources().getDimension(R.dimen.xy12))
                 .setSolidColor(getResources().getColor(R.color.color_dd))
                 .build();
-        // This adapter and orderMeetGridAdapter both read orderMeetRecommendList. Every change to that list
-        // must notify both of them.
+        // This adapter and orderMeetGridAdapter both read orderMeetRecommendList. Every change to
+        // that list must notify both of them.
         homeOrderMeetRecommendAdapter = new CommonRecyclerViewAdapter<HomeDataBean.ResultBean.OrderFairsGoodsListBean>(mActivity, orderMeetRecommendList) {
             @Override
             public void convert(CommonRecyclerViewHolder holder, HomeDataBean.ResultBean.OrderFairsGoodsListBean item, int position) {
@@ -803,7 +803,7 @@ public class Home2Fragment extends BaseFragment<HomeFragmentModel, HomeFragmentV
                                     startActivity(intent2);
                                 } catch (ClassNotFoundException e) {
                                     e.printStackTrace();
-                                    Log.e("syq", e.getMessage());
+                                    Log.e("syq", String.valueOf(e.getMessage()));
                                 }
                             } else {
                                 try {
